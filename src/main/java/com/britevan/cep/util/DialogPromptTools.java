@@ -1,0 +1,160 @@
+package com.britevan.cep.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.britevan.cep.view.CustomCityDialog;
+import com.britevan.cep.view.CustomDateDialog;
+import com.britevan.cep.view.CustomDialog;
+import com.britevan.cep.view.CustomDialogCancel;
+import com.britevan.cep.view.CustomLoadingDialog;
+
+import java.util.Map;
+
+/**
+ * 提示弹出框工具类
+ *
+ */
+public class DialogPromptTools {
+	/**
+	 * Both fields persist across calls and keep the context they were first built with.
+	 */
+	private static Toast toast = null;
+	private static ProgressDialog progDialog = null;
+
+	public DialogPromptTools() {
+		super();
+	}
+
+	/**
+	 * Later calls only replace the text of the one Toast and show it again, so rapid messages do
+	 * not queue up.
+	 */
+	public static void showTextToast(Context mContext, int msg) {
+
+		if (toast == null) {
+			toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+		} else {
+			toast.setText(msg);
+		}
+		toast.show();
+	}
+
+	public static void showProgressDialog(Context context, String message) {
+
+		// Created only once. Later calls reuse this dialog even when they pass a different
+		// context.
+		if (progDialog == null) {
+			progDialog = new ProgressDialog(context);
+		}
+		progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progDialog.setIndeterminate(false);
+		// The back key cannot close it, so dissmissProgressDialog is the only way to close it.
+		progDialog.setCancelable(false);
+		progDialog.setMessage(message);
+		progDialog.show();
+	}
+
+	public static void dissmissProgressDialog() {
+		// Does nothing if no progress dialog was ever shown. The instance is kept for the next
+		// show.
+		if (progDialog != null) {
+			progDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 提示弹出框 ,资源文件
+	 */
+	public static void showDialog(Context context, int id) {
+		// Has one confirm button, which only closes the dialog.
+		CustomDialog.Builder builder = new CustomDialog.Builder(context);
+		builder.setMessage(context.getResources().getString(id));
+		builder.setPositiveButton(new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		builder.create().show();
+	}
+
+	/**
+	 * 提示弹出框 ,资源文字
+	 */
+	public static void showDialog(Context context, String text) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(context);
+		builder.setMessage(text);
+		builder.setPositiveButton(new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+			}
+		});
+		builder.create().show();
+	}
+
+	/**
+	 * 提示弹出框 ,资源文件
+	 */
+	public static void showDialog(Context context, int id, String enterStr, String cancelStr,
+								  android.content.DialogInterface.OnClickListener enterListener,
+								  android.content.DialogInterface.OnClickListener cancelListener) {
+		// Two-button version. The caller's listeners decide what each button does, and the
+		// captions come from enterStr and cancelStr.
+		CustomDialogCancel.Builder builder = new CustomDialogCancel.Builder(context);
+		builder.setMessage(context.getResources().getString(id));
+		builder.setPositiveButton(enterListener, cancelListener);
+		builder.setButtonStr(enterStr, cancelStr);
+		builder.create().show();
+	}
+
+	/**
+	 * 提示弹出框 ,资源文字
+	 */
+	public static void showDialog(Context context, String text, String enterStr, String cancelStr,
+								  android.content.DialogInterface.OnClickListener enterListener,
+								  android.content.DialogInterface.OnClickListener cancelListener) {
+		CustomDialogCancel.Builder builder = new CustomDialogCancel.Builder(context);
+		builder.setMessage(text);
+		builder.setPositiveButton(enterListener, cancelListener);
+		builder.setButtonStr(enterStr, cancelStr);
+		builder.create().show();
+	}
+
+	/**
+	 * 时间选择弹出框
+	 */
+	public static void showDateDialog(Context context, String text, Map<String, Integer> map,
+									  android.content.DialogInterface.OnClickListener enterListener,
+									  android.content.DialogInterface.OnClickListener cancelListener) {
+		CustomDateDialog.Builder builder = new CustomDateDialog.Builder(context);
+		builder.setMessage(text);
+		builder.setDateMap(map);
+		builder.setPositiveButton(enterListener, cancelListener);
+		builder.create().show();
+	}
+
+	/**
+	 * 城市选择弹出框
+	 */
+	public static void showCityDialog(Context context, String text, Map<String, String> map,
+									  android.content.DialogInterface.OnClickListener enterListener,
+									  android.content.DialogInterface.OnClickListener cancelListener) {
+		CustomCityDialog.Builder builder = new CustomCityDialog.Builder(context);
+		builder.setMessage(text);
+		builder.setDateMap(map);
+		builder.setPositiveButton(enterListener, cancelListener);
+		builder.create().show();
+	}
+
+	/**
+	 * 创建加载弹出框（不显示）
+	 */
+	public static CustomLoadingDialog showLoadingDialog(Context context, String text) {
+		// The dialog is built but not shown. The caller must call show() and later dismiss it.
+		CustomLoadingDialog.Builder builder = new CustomLoadingDialog.Builder(context);
+		builder.setMessage(text);
+		return builder.create();
+	}
+}
