@@ -3,6 +3,8 @@ package com.britevan.cep.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.britevan.cep.view.CustomCityDialog;
@@ -29,10 +31,21 @@ public class DialogPromptTools {
 	}
 
 	/**
+	 * A Toast or Dialog can only be built on the main thread: a call from a worker thread is
+	 * posted to the main thread, and the caller then returns.
+	 */
+	private static boolean postToMain(Runnable call) {
+		if (Looper.myLooper() == Looper.getMainLooper()) return false;
+		new Handler(Looper.getMainLooper()).post(call);
+		return true;
+	}
+
+	/**
 	 * Later calls only replace the text of the one Toast and show it again, so rapid messages do
 	 * not queue up.
 	 */
 	public static void showTextToast(Context mContext, int msg) {
+		if (postToMain(() -> showTextToast(mContext, msg))) return;
 
 		if (toast == null) {
 			toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
@@ -69,6 +82,7 @@ public class DialogPromptTools {
 	 * 提示弹出框 ,资源文件
 	 */
 	public static void showDialog(Context context, int id) {
+		if (postToMain(() -> showDialog(context, id))) return;
 		// Has one confirm button, which only closes the dialog.
 		CustomDialog.Builder builder = new CustomDialog.Builder(context);
 		builder.setMessage(context.getResources().getString(id));
@@ -84,6 +98,7 @@ public class DialogPromptTools {
 	 * 提示弹出框 ,资源文字
 	 */
 	public static void showDialog(Context context, String text) {
+		if (postToMain(() -> showDialog(context, text))) return;
 		CustomDialog.Builder builder = new CustomDialog.Builder(context);
 		builder.setMessage(text);
 		builder.setPositiveButton(new DialogInterface.OnClickListener() {
@@ -100,6 +115,7 @@ public class DialogPromptTools {
 	public static void showDialog(Context context, int id, String enterStr, String cancelStr,
 								  android.content.DialogInterface.OnClickListener enterListener,
 								  android.content.DialogInterface.OnClickListener cancelListener) {
+		if (postToMain(() -> showDialog(context, id, enterStr, cancelStr, enterListener, cancelListener))) return;
 		// Two-button version. The caller's listeners decide what each button does, and the
 		// captions come from enterStr and cancelStr.
 		CustomDialogCancel.Builder builder = new CustomDialogCancel.Builder(context);
@@ -115,6 +131,7 @@ public class DialogPromptTools {
 	public static void showDialog(Context context, String text, String enterStr, String cancelStr,
 								  android.content.DialogInterface.OnClickListener enterListener,
 								  android.content.DialogInterface.OnClickListener cancelListener) {
+		if (postToMain(() -> showDialog(context, text, enterStr, cancelStr, enterListener, cancelListener))) return;
 		CustomDialogCancel.Builder builder = new CustomDialogCancel.Builder(context);
 		builder.setMessage(text);
 		builder.setPositiveButton(enterListener, cancelListener);

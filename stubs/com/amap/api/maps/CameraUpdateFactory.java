@@ -1,0 +1,18 @@
+// Stand-in for the AMap maps SDK: makes CameraUpdate moves for AMap.moveCamera.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+	private CameraUpdateFactory() {
+	}
+
+	public static CameraUpdate zoomTo(float zoom) {
+		return new CameraUpdate(null, zoom);
+	}
+
+	public static CameraUpdate newLatLng(LatLng target) {
+		return new CameraUpdate(target, null);
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in for the AMap maps SDK: a marker on the map. It keeps its position, title, icon, the
+// object the app attaches and whether its info window is shown; remove() takes it off its map.
+package com.amap.api.maps.model;
+
+public class Marker {
+
+	private final Owner owner;
+	private final LatLng position;
+	private final String title;
+	private volatile BitmapDescriptor icon;
+	private Object object;
+	private boolean infoWindowShown;
+
+	/** the map that holds the marker (AMap) */
+	public interface Owner {
+		void removeMarker(Marker marker);
+	}
+
+	public Marker(Owner owner, MarkerOptions options) {
+		this.owner = owner;
+		this.position = options.position;
+		this.title = options.title;
+		this.icon = options.icon;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+
+	public void setIcon(BitmapDescriptor icon) {
+		this.icon = icon;
+	}
+
+	public Object getObject() {
+		return object;
+	}
+
+	public void setObject(Object object) {
+		this.object = object;
+	}
+
+	public void showInfoWindow() {
+		infoWindowShown = true;
+	}
+
+	public boolean isInfoWindowShown() {
+		return infoWindowShown;
+	}
+
+	public void remove() {
+		owner.removeMarker(this);
+	}
+}

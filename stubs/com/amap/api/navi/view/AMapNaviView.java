@@ -1,0 +1,31 @@
+// Stand-in for the AMap navigation SDK: the navigation view, inflatable from XML. A plain
+// stand-in: it draws nothing and only follows the activity's lifecycle.
+package com.amap.api.navi.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AMapNaviView extends FrameLayout {
+
+	public AMapNaviView(Context context) {
+		super(context);
+	}
+
+	public AMapNaviView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat SDK: the app's handle on WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	/** hands WeChat's answer carried by the intent to the handler; false when it carries none */
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
