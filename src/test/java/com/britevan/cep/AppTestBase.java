@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.britevan.cep.container.HomeEnergyApplication;
+import com.britevan.cep.model.domain.UserBo;
+import com.britevan.cep.service.IOrderRequestService;
+import com.britevan.cep.service.impl.OrderRequestServiceImpl;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,6 +40,19 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * A user logged in through the app's own service, stored as LoginActivity stores it; gives the
+	 * user id. The login screen itself is driven by its own job's test.
+	 */
+	protected static String logIn(String phone) {
+		IOrderRequestService iors = new OrderRequestServiceImpl();
+		iors.getCheckCode(phone);
+		UserBo user = iors.userLogin(phone, server.lastSmsCode(phone), null).getResult().get(0);
+		HomeEnergyApplication.data.sPreferences.edit().putBoolean("loginFlag", true)
+				.putString("userId", user.getUserId()).putString("userPhone", user.getUserPhone()).commit();
+		return user.getUserId();
 	}
 
 	/** Idles the main looper until the condition holds, for at most 10 s. */
