@@ -123,7 +123,6 @@ public class PlatformServer {
 	private final Map<String, User> users = new LinkedHashMap<>();
 	private final Map<String, Object[]> codes = new HashMap<>();		// 手机号 → {验证码, 发送时刻 ms}
 	private final Map<String, String> sentCodes = new HashMap<>();
-	private final Set<String> tokens = new LinkedHashSet<>();
 	private final List<Bill> bills = new ArrayList<>();
 	private final List<Message> messages = new ArrayList<>();
 	private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
@@ -310,10 +309,8 @@ public class PlatformServer {
 			users.put(u.id, u);
 		}
 		String token = p.get("deviceToken");
-		if (token != null && !token.isEmpty()) {
+		if (token != null && !token.isEmpty())
 			u.token = token;
-			tokens.add(token);
-		}
 		return List.of(obj("ac_id", u.id, "ac_tel", u.phone));
 	}
 
@@ -371,13 +368,12 @@ public class PlatformServer {
 	private Object f110(Map<String, String> p) {
 		String standard = filterCode(need(p, "term_standard")), termType = filterCode(need(p, "term_type"));
 		String busy = filterCode(need(p, "term_status"));
-		String car = p.getOrDefault("car_type", "").trim();
-		boolean knownCar = data.carTypes.stream().anyMatch(c -> c.get("car_type").equals(car));
+		String car = p.getOrDefault("car_type", "").trim();	// 空：不限车型
 		return points(pl -> (standard == null || standard.equals(pl.term_standard))
 				&& (termType == null || termType.equals(pl.term_type))
 				&& (busy == null || (busy.equals("02") ? status(pl).equals("02")
 						: status(pl).equals("01") || status(pl).equals("04")))
-				&& (!knownCar || Arrays.asList(pl.car_type.split(",")).contains(car)));
+				&& (car.isEmpty() || Arrays.asList(pl.car_type.split(",")).contains(car)));
 	}
 
 	/** 筛选值 0 全部 / 1 / 2 → null / "01" / "02" */
@@ -461,10 +457,9 @@ public class PlatformServer {
 		return List.of(cancelCount(u));
 	}
 
-	/** 当天取消预约的次数（两种键名都给：Gson 读 cancel_count，OrderChargePileJsonImpl 读 cancelCount） */
+	/** 当天取消预约的次数 */
 	private Map<String, Object> cancelCount(User u) {
-		long n = u.cancels.stream().filter(LocalDate.now()::equals).count();
-		return obj("cancel_count", n, "cancelCount", n);
+		return obj("cancel_count", u.cancels.stream().filter(LocalDate.now()::equals).count());
 	}
 
 	/** 预约过了截止时间就释放桩 */
@@ -823,9 +818,6 @@ public class PlatformServer {
 
 	private Object f133(Map<String, String> p) {
 		String newToken = need(p, "newToken"), oldToken = p.get("oldToken");
-		if (oldToken != null)
-			tokens.remove(oldToken);
-		tokens.add(newToken);
 		for (User u : users.values())
 			if (u.token != null && u.token.equals(oldToken))
 				u.token = newToken;

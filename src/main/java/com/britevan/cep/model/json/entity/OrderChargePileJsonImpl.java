@@ -41,8 +41,8 @@ public class OrderChargePileJsonImpl extends
 			for (int i = 0; i < m; i++) {
 				JSONObject element = mJSONArray.getJSONObject(i);
 				OrderParamsBo opb = new OrderParamsBo();
-				if (element.has("cancelCount")) {
-					opb.setCancelCount(element.getInt("cancelCount"));
+				if (element.has("cancel_count")) {
+					opb.setCancelCount(element.getInt("cancel_count"));
 				}
 				lBos.add(opb);
 			}
