@@ -91,7 +91,7 @@ public class ChargingGunCheckActivity extends Activity {
 			pageControl.markerServiceCharge.setText(userOrder.getServicePrice());
 
 			int m = (int) userOrder.getTerm_power();
-			float n = m / 1000;
+			float n = m / 1000f;
 			pageControl.power.setText(String.valueOf(n));
 
 			pageControl.chargeModelType.setText(Utiles.getShowChargingStr(2,userOrder.getTerm_standard()));
@@ -232,14 +232,14 @@ public class ChargingGunCheckActivity extends Activity {
 			EnumApiTools loadMessageType = (EnumApiTools) params[0];
 			switch (loadMessageType) {
 			case F24:
-				// A null reply skips polling, so gunStatus stays null and onPostExecute shows the
+				// A failed reply skips polling, so gunStatus stays null and onPostExecute shows the
 				// gun_failure prompt.
 				chargingGunCheck = orderRequestService.getChargingGunCheck(areaId,HomeEnergyApplication.getUserId_2());
-				if(chargingGunCheck != null){
+				if(Utiles.checkDataSucceed(chargingGunCheck)){
 					gunStatus = orderRequestService.getGunStatus(areaId);
 					int i = 0;
 					// 轮询枪状态，最多60次
-					while(gunStatus.getResult().get(0).getGunStatus().equals("01") && i<60){
+					while(Utiles.checkDataSucceed(gunStatus) && gunStatus.getResult().get(0).getGunStatus().equals("01") && i<60){
 						try {
 							Thread.sleep(500);
 						} catch (InterruptedException e) {
@@ -264,7 +264,7 @@ public class ChargingGunCheckActivity extends Activity {
 			EnumApiTools loadMessageType = (EnumApiTools) result;
 			switch (loadMessageType) {
 			case F24:
-				if(gunStatus != null){
+				if(Utiles.checkDataSucceed(gunStatus)){
 					// Only status "02" moves on to ChargingReadyActivity. Every other status ends
 					// in the same gun_check_failure prompt.
 					if(gunStatus.getResult().get(0).getGunStatus().equals("02")){

@@ -239,14 +239,16 @@ public class ChargingInProgressActivity extends Activity {
 						// Values are zero-padded to two digits, so 5 becomes "05". Hours are not
 						// capped.
 						second = second.length() < 2 ? "0" + second : second;
-						if (s == 59) {
+						if (s == 60) {
 							s = 0;
+							second = "00";
 							m++;
 							min = String.valueOf(m);
 							min = min.length() < 2 ? "0" + min : min;
 						}
-						if (m == 59) {
+						if (m == 60) {
 							m = 0;
+							min = "00";
 							hour = String.valueOf(Integer.parseInt(hour) + 1);
 							hour = hour.length() < 2 ? "0" + hour : hour;
 						}
@@ -323,9 +325,7 @@ public class ChargingInProgressActivity extends Activity {
 		pageControl.price.setText( userOrder.getPrice() );
 		pageControl.markerCarType.setText( userOrder.getCar_type() );
 		pageControl.markerServiceCharge.setText( userOrder.getServicePrice() );
-		// The (int) cast applies before the division, so this is integer division: 7500 gives 7.0
-		// and the fraction is lost.
-		float power = (int) userOrder.getTerm_power() / 1000;
+		float power = (int) userOrder.getTerm_power() / 1000f;
 		pageControl.power.setText( String.valueOf( power ) );
 		// The pattern has no space between date and time, so characters 10–14 are "HH:mm" and the
 		// label reads like "08:30-10:00". On a parse failure the label is left unchanged.
