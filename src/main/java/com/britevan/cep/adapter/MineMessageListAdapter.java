@@ -144,11 +144,10 @@ public class MineMessageListAdapter extends BaseAdapter {
 	private String formattingTime(long time){
 		try {
 			SimpleDateFormat sdf=new SimpleDateFormat("MM月dd日 EEEE HH:mm");
-			// Formatting and then parsing keeps only month, day, weekday, hour and minute. The
-			// parsed dates fall in the default year 1970, so both times are compared without year
-			// or seconds.
-			Date sendDate=sdf.parse(sdf.format(time*1000L));
-			long poor=sdf.parse(sdf.format(new Date())).getTime()-sendDate.getTime();
+			// 连同年份取整到分钟，星期和相隔时间按真实日期算
+			SimpleDateFormat ysdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			Date sendDate=ysdf.parse(ysdf.format(time*1000L));
+			long poor=ysdf.parse(ysdf.format(new Date())).getTime()-sendDate.getTime();
 			String date = sdf.format(sendDate);
 			
 			String hh = String.valueOf(sendDate.getHours());

@@ -131,7 +131,8 @@ public class MineCollectActivity extends Activity {
 				} else {
 					handler.sendEmptyMessage(4);
 					handler.sendEmptyMessage(7);
-					DialogPromptTools.showDialog(MineCollectActivity.this, R.string.e22);
+					// 没有收藏时只显示空页面，请求失败才提示
+					if (ccb.getErrNum() != 0) DialogPromptTools.showDialog(MineCollectActivity.this, R.string.e22);
 				}
 			}
 		});

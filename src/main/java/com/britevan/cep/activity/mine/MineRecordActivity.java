@@ -166,7 +166,8 @@ public class MineRecordActivity extends Activity {
 					handler.sendEmptyMessage(4);
 					// Code 7 reaches the else branch and shows the empty view.
 					handler.sendEmptyMessage(7);
-					DialogPromptTools.showDialog(MineRecordActivity.this, R.string.e22);
+					// 没有记录时只显示空页面，请求失败才提示
+					if(ccb.getErrNum()!=0)DialogPromptTools.showDialog(MineRecordActivity.this, R.string.e22);
 				}
 			}
 		});
