@@ -177,7 +177,7 @@ public class MineRulesTest extends AppTestBase {
 		assertTrue(texts(row(list, 0)), texts(row(list, 0)).contains("三里屯SOHO地下停车场快充桩\n" + end));
 		list.performItemClick(row(list, 0), 0, 0);
 		Activity details = next(records);
-		assertTrue(texts(details), texts(details).contains(end + "\n充电用时\n01小时02分钟05秒"));
+		assertTrue(texts(details), texts(details).contains(end + "\n充电时长：\n01小时02分钟05秒"));
 	}
 
 	@Config(qualifiers = "zh-rCN")
