@@ -596,12 +596,12 @@ public class ConvenientEnergyMainActivity extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
 			systemOutSum++ ;
 			// Integer division makes the window any gap under 5000 ms: 4999 ms gives 4 and exits,
-			// 5000 ms gives 5 and does not. A second press that comes too late resets the count to
-			// 0, so the next press counts as the first again.
+			// 5000 ms gives 5 and does not. A second press that comes too late counts as the first
+			// again.
 			if(systemOutSum == 2 && (System.currentTimeMillis() - startExitTime) / 1000 < 5){
 				System.exit(0);
 			}else{
-				systemOutSum = systemOutSum == 2 ? 0 : systemOutSum; 
+				systemOutSum = systemOutSum == 2 ? 1 : systemOutSum; 
 				startExitTime = System.currentTimeMillis() ;
 				DialogPromptTools.showTextToast(context,R.string.system_out);
 			}

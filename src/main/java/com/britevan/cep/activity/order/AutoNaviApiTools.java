@@ -266,6 +266,8 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 
 		if (userId == null) {
 			singleCharge.collect.setVisibility(View.GONE);
+		} else {
+			singleCharge.collect.setVisibility(View.VISIBLE);
 		}
 		// The listeners are set again on every display so they capture this pile's chargePile and
 		// chargePileId, while the views themselves are reused.

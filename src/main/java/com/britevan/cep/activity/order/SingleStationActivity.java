@@ -66,8 +66,9 @@ public class SingleStationActivity extends Activity
     {
         stationControl.stationTitle.setText(stationBo.getStationName());
         stationControl.stationType.setText("公共");
-        stationControl.stationAcFreeCount.setText(String.valueOf(stationBo.getAcFreePileCount()));
-        stationControl.stationDcFreeCount.setText(String.valueOf(stationBo.getDcFreePileCount()));
+        // The bean's dc… fields hold the AC ("alternating…") values, as the AC tab's list does.
+        stationControl.stationAcFreeCount.setText(String.valueOf(stationBo.getDcFreePileCount()));
+        stationControl.stationDcFreeCount.setText(String.valueOf(stationBo.getAcFreePileCount()));
         // The address comes from the first AC pile, so the station needs at least one. An empty AC
         // list throws here. Every element must be a ChargePileBo or the cast fails.
         String addrs = ((ChargePileBo) stationBo.getAcChargePile().get(0)).getAddrs();
