@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK: the location client. startLocation takes the newest last
 // known fix of Android's own LocationManager (gps, network, passive providers), names its city
 // and district from the nearest place of the stubs' place list (within 50 km), and hands it to
-// the listener on the main thread. No fix gives error code 6, no permission error code 12.
+// the listener on the main thread, again every two seconds until stopLocation (the SDK's default
+// continuous mode). No fix gives error code 6, no permission error code 12.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class AMapLocationClient {
 	private static final String[] PROVIDERS = { LocationManager.GPS_PROVIDER,
 			LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER };
 
+	private static final long INTERVAL = 2000;
+
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private AMapLocationListener listener;
@@ -27,6 +30,7 @@ public class AMapLocationClient {
 		public void run() {
 			if (listener != null) {
 				listener.onLocationChanged(locate());
+				mainHandler.postDelayed(this, INTERVAL);
 			}
 		}
 	};
