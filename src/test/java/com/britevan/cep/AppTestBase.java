@@ -1,11 +1,18 @@
 package com.britevan.cep;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britevan.cep.container.HomeEnergyApplication;
@@ -16,8 +23,13 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -106,5 +118,79 @@ public abstract class AppTestBase {
 
 	protected static String texts(Activity a) {
 		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The phone's last known position, which the location stand-in reports. */
+	protected static void fixAt(double latitude, double longitude) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(latitude);
+		l.setLongitude(longitude);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+	}
+
+	/**
+	 * Starts a charge of the pile in the mode through the app's own service, once its gun is
+	 * connected; gives the platform's ErrNum.
+	 */
+	protected static int startCharge(String userId, String pile, String mode, String value) {
+		IOrderRequestService iors = new OrderRequestServiceImpl();
+		iors.getChargingGunCheck(pile, userId);
+		waitFor(() -> "02".equals(iors.getGunStatus(pile).getResult().get(0).getGunStatus()));
+		return iors.getStartChargingPile(userId, pile, mode, value).getErrNum();
+	}
+
+	/** Waits for the activity to start its next screen, which must be the given one. */
+	protected static Intent next(Activity a, Class<?> screen) {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Starts the screen the Intent names, with that Intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T start(Intent intent) {
+		try {
+			return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen with the object under its own class name, as the app passes it on. */
+	protected static <T extends Activity> T screen(Class<T> cls, Serializable extra) {
+		Intent intent = new Intent(HomeEnergyApplication.context, cls).putExtra(cls.getName(), extra);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+	}
+
+	/** What the latest dialog shows, or "" before any. */
+	protected static String dialogText() {
+		return ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** Waits for a dialog with an enter button and taps it. */
+	protected static void confirm() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+	}
+
+	/** Waits for the toast with the text, then forgets the toasts so the next one is told apart. */
+	protected static void toast(String text) {
+		waitFor(() -> ShadowToast.shownToastCount() > 0 && text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 	}
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.britevan.cep.activity.LoginActivity;
 import com.britevan.cep.activity.charge.ChargePileNumberActivity;
 import com.britevan.cep.activity.charge.ChargingGunCheckActivity;
@@ -23,7 +18,6 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths of J9–J12: login checks, pile lookup, gun check, mode parameter, kW and clock. */
@@ -47,11 +41,11 @@ public class ChargeRulesTest extends AppTestBase {
 		type(login, R.id.login_numbers_et, "13800000201");
 		type(login, R.id.login_auth_code_et, "123456");
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+		toast("请先获取验证码");
 		iors.getCheckCode("13800000201");
 		type(login, R.id.login_auth_code_et, server.lastSmsCode("13800000201").equals("123456") ? "654321" : "123456");
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		toast("验证码错误或已过期");
 		assertFalse(login.isFinishing() || HomeEnergyApplication.isLoginFlag());
 	}
 
@@ -90,7 +84,7 @@ public class ChargeRulesTest extends AppTestBase {
 		ChargingReadyActivity ready = screen(ChargingReadyActivity.class, pile("10003"));
 		ready.findViewById(R.id.cp_charging_pile_model).performClick();
 		ready.findViewById(2).performClick();
-		assertEquals("按电量充电", ((TextView) ready.findViewById(R.id.pile_model_text)).getText().toString());
+		assertEquals("按电量充电", text(ready, R.id.pile_model_text));
 		ready.findViewById(R.id.check_ready_start_btn).performClick();
 		assertEquals("请输入充电参数", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(ready).getNextStartedActivity());
@@ -98,16 +92,13 @@ public class ChargeRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void powerInKwAndElapsedClock() throws Exception {
+	public void powerInKwAndElapsedClock() {
 		server.setSpeedFactor(1);
 		String userId = logIn("13800000241");
 		// 7500 W is 7.5 kW on the gun check, ready and charging screens
 		assertEquals("7.5", text(screen(ChargingGunCheckActivity.class, pile("10001")), R.id.marker_power));
 		assertEquals("7.5", text(screen(ChargingReadyActivity.class, pile("10001")), R.id.marker_ready_power));
-		iors.getChargingGunCheck("1101", userId);
-		while (!"02".equals(iors.getGunStatus("1101").getResult().get(0).getGunStatus()))
-			Thread.sleep(100);
-		assertEquals(0, iors.getStartChargingPile(userId, "1101", "3", "10").getErrNum());
+		assertEquals(0, startCharge(userId, "1101", "3", "10"));
 		UserOrderBo running = iors.getUserChargingPileBaseInfo(userId).getResult().get(0);
 		// started 59 min 58 s ago: the clock turns to 01:00:00, a minute has 60 seconds
 		running.setStartChargeTime(String.valueOf(System.currentTimeMillis() / 1000 - 3598));
@@ -118,31 +109,12 @@ public class ChargeRulesTest extends AppTestBase {
 		assertTrue(text(charging, R.id.charging_pile_second).matches("0\\d"));
 		// stop, which ends the screen's clock and polling
 		charging.findViewById(R.id.marker_charging_stop).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+		confirm();
 		waitFor(() -> shadowOf(charging).peekNextStartedActivity() != null);
 	}
 
 	/** The pile as F26 gives it to the number and scan screens. */
 	private UserOrderBo pile(String number) {
 		return iors.getChargingPileInfo(HomeEnergyApplication.getUserId_2(), number).getResult().get(0);
-	}
-
-	/** The screen with the pile under its own class name, as the app passes it on. */
-	private static <T extends Activity> T screen(Class<T> cls, UserOrderBo pile) {
-		Intent intent = new Intent(HomeEnergyApplication.context, cls).putExtra(cls.getName(), pile);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 }

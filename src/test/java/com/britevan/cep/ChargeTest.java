@@ -90,9 +90,9 @@ public class ChargeTest extends AppTestBase {
 		// mode 2: the time comes from the hour and minute wheels
 		ready.findViewById(R.id.cp_charging_pile_model).performClick();
 		ready.findViewById(1).performClick();
-		assertEquals("按时间充电", ((TextView) ready.findViewById(R.id.pile_model_text)).getText().toString());
+		assertEquals("按时间充电", text(ready, R.id.pile_model_text));
 		EditText time = ready.findViewById(R.id.pile_model_parames_et);
-		time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		touch(time, MotionEvent.ACTION_DOWN);
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((WheelView) picker.findViewById(R.id.date_hour)).setCurrentItem(1);
 		((WheelView) picker.findViewById(R.id.date_min)).setCurrentItem(30);
@@ -128,25 +128,22 @@ public class ChargeTest extends AppTestBase {
 		shadowOf((Camera) ReflectionHelpers.getField(scan, "camera")).invokePreviewCallback(frame);
 		ChargingGunCheckActivity gun = start(next(scan, ChargingGunCheckActivity.class));
 		assertTrue(scan.isFinishing() && chooser.isFinishing());
-		assertEquals("10001", ((TextView) gun.findViewById(R.id.pile_num)).getText().toString());
+		assertEquals("10001", text(gun, R.id.pile_num));
 		assertTrue(gun.findViewById(R.id.check_enter_btn).isEnabled());
 	}
 
 	@Test
-	public void chargingStopAndBill() throws Exception {
+	public void chargingStopAndBill() {
 		server.setSpeedFactor(600);
 		String userId = logIn("13800000121");
-		startSession(userId, "1103");
+		assertEquals(0, startCharge(userId, "1103", "3", "10"));
 		// the screen the map opens for a user who is charging
-		Intent intent = new Intent(HomeEnergyApplication.context, ChargingInProgressActivity.class);
-		intent.putExtra(ChargingInProgressActivity.class.getName(), iors.getUserChargingPileBaseInfo(userId).getResult().get(0));
-		ChargingInProgressActivity charging = start(intent);
+		ChargingInProgressActivity charging = screen(ChargingInProgressActivity.class, iors.getUserChargingPileBaseInfo(userId).getResult().get(0));
 		TextView progress = charging.findViewById(R.id.charging_pile_progress_bar_tv);
 		waitFor(() -> !"0%".equals(progress.getText().toString()));
-		assertEquals("按电量充电", ((TextView) charging.findViewById(R.id.marker_charging_model)).getText().toString());
+		assertEquals("按电量充电", text(charging, R.id.marker_charging_model));
 		charging.findViewById(R.id.marker_charging_stop).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+		confirm();
 		ChargingBillActivity bill = start(next(charging, ChargingBillActivity.class));
 		assertTrue(charging.isFinishing());
 		// the bill screen shows the platform's unpaid bill
@@ -160,14 +157,12 @@ public class ChargeTest extends AppTestBase {
 	public void payTheBill() throws Exception {
 		server.setSpeedFactor(600);
 		String userId = logIn("13800000131");
-		startSession(userId, "1106");
+		assertEquals(0, startCharge(userId, "1106", "3", "10"));
 		Thread.sleep(300);
 		iors.getChargingPileStopStatus(userId);
 		ChargingPileBillBo made = iors.getChargingPileBill(userId).getResult().get(0);
 		// the screen the map opens for a user with an unpaid bill
-		Intent intent = new Intent(HomeEnergyApplication.context, ChargingBillActivity.class);
-		intent.putExtra(ChargingBillActivity.class.getName(), made);
-		ChargingBillActivity bill = start(intent);
+		ChargingBillActivity bill = screen(ChargingBillActivity.class, made);
 		bill.findViewById(R.id.charging_bill_promptly_pay).performClick();
 		ActivityController<WXPayEntryActivity> payCtl = Robolectric.buildActivity(WXPayEntryActivity.class, next(bill, WXPayEntryActivity.class)).setup();
 		WXPayEntryActivity pay = payCtl.get();
@@ -197,42 +192,9 @@ public class ChargeTest extends AppTestBase {
 		}
 	}
 
-	/** Starts mode 3 (10 kWh) on the pile through the app's own service, once its gun is connected. */
-	private void startSession(String userId, String pileId) throws InterruptedException {
-		iors.getChargingGunCheck(pileId, userId);
-		while (!"02".equals(iors.getGunStatus(pileId).getResult().get(0).getGunStatus()))
-			Thread.sleep(50);
-		assertEquals(0, iors.getStartChargingPile(userId, pileId, "3", "10").getErrNum());
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Waits for the activity to start its next screen, which must be the given one. */
-	private static Intent next(Activity a, Class<?> screen) {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T start(Intent intent) {
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void shows(Activity a, String... values) {
 		String shown = texts(a);
 		for (String v : values)
 			assertTrue(v + " not in " + shown, shown.contains(v + "\n"));
-	}
-
-	private static String dialogText() {
-		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 }

@@ -7,8 +7,6 @@ import static com.britevan.cep.MapTest.openMap;
 import static com.britevan.cep.MapTest.panel;
 import static com.britevan.cep.MapTest.piles;
 import static com.britevan.cep.MapTest.rows;
-import static com.britevan.cep.MapTest.toast;
-import static com.britevan.cep.MapTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,16 +37,14 @@ public class MapRulesTest extends AppTestBase {
 
 	@Before
 	public void fix() {
-		MapTest.fixAt();
+		fixAt(39.9087, 116.4597);
 	}
 
 	/** a user charging at the pile, started through the app's services; with stop, the charge ends in an unpaid bill */
-	private static void charging(String phone, String pile, boolean stop) throws InterruptedException {
+	private static void charging(String phone, String pile, boolean stop) {
 		String uid = logIn(phone);
-		IORS.getChargingGunCheck(pile, uid);
 		server.setSpeedFactor(1000);
-		Thread.sleep(20);
-		assertEquals(0, IORS.getStartChargingPile(uid, pile, "2", "3600").getErrNum());
+		assertEquals(0, startCharge(uid, pile, "2", "3600"));
 		server.setSpeedFactor(1);
 		if (stop)
 			assertEquals(0, IORS.getChargingPileStopStatus(uid).getErrNum());
@@ -60,7 +56,7 @@ public class MapRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void chargingOrUnpaidUserIsPromptedAndCannotReserve() throws InterruptedException {
+	public void chargingOrUnpaidUserIsPromptedAndCannotReserve() {
 		String[][] cases = {
 				{ "13900000301", "2211", "您有一个充电桩正在充电，是否去查看？", "去查看", ChargingInProgressActivity.class.getName(), "您正在充电或已有预约" },
 				{ "13900000302", "2212", "您有一笔充电账单尚未支付，是否去支付？", "去支付", ChargingBillActivity.class.getName(), "您有未支付的账单，请先完成支付" } };
@@ -126,7 +122,7 @@ public class MapRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void othersPilesAndPrivatePilesCannotBeReserved() throws InterruptedException {
+	public void othersPilesAndPrivatePilesCannotBeReserved() {
 		assertEquals(0, IORS.getOrderChagePile(logIn("13900000305"), "1104").getErrNum());
 		assertEquals(0, IORS.getOrderChagePile(logIn("13900000306"), "2102").getErrNum());
 		charging("13900000307", "1106", false);

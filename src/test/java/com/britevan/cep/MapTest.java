@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +34,6 @@ import com.britevan.cep.util.wheelview.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,16 +52,7 @@ public class MapTest extends AppTestBase {
 	/** the phone's last known position: 国贸 */
 	@Before
 	public void fix() {
-		fixAt();
-	}
-
-	static void fixAt() {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(39.9087);
-		l.setLongitude(116.4597);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+		fixAt(39.9087, 116.4597);
 	}
 
 	/** the map screen, once its piles are drawn */
@@ -102,8 +89,7 @@ public class MapTest extends AppTestBase {
 	/** taps a station marker and opens the station screen the app starts */
 	static SingleStationActivity station(Activity a, String areaId) {
 		map.performMarkerClick(marker(areaId));
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(SingleStationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		return start(next(a, SingleStationActivity.class));
 	}
 
 	static int icon(Marker m) {
@@ -119,15 +105,6 @@ public class MapTest extends AppTestBase {
 		waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)).findFirst().orElse(null)) != null);
 		return found[0];
-	}
-
-	static void toast(String text) {
-		waitFor(() -> ShadowToast.shownToastCount() > 0 && text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	static void touch(View v, int action) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
 	static ListView rows(View list) {
@@ -200,7 +177,7 @@ public class MapTest extends AppTestBase {
 		Dialog city = dialogWith("请选择城市");
 		((WheelView) city.findViewById(R.id.date_min)).setCurrentItem(2);
 		city.findViewById(R.id.date_enter).performClick();
-		assertEquals("当前位置：北京市 朝阳区", ((TextView) a.findViewById(R.id.order_screen_location)).getText().toString());
+		assertEquals("当前位置：北京市 朝阳区", text(a, R.id.order_screen_location));
 		a.findViewById(R.id.cp_scrren_enter).performClick();
 		waitFor(() -> piles().equals(List.of("102", "105", "201", "202")));
 		waitFor(() -> map.getMarkers().stream().anyMatch(m -> "国家体育场".equals(m.getTitle())));
@@ -244,9 +221,9 @@ public class MapTest extends AppTestBase {
 		String uid = logIn("13900000207");
 		ConvenientEnergyMainActivity a = openMap();
 		SingleStationActivity s = station(a, "201");
-		assertEquals("国贸充电站", ((TextView) s.findViewById(R.id.station_name_tv)).getText().toString());
-		assertEquals("3", ((TextView) s.findViewById(R.id.station_free_count_tv)).getText().toString());
-		assertEquals("2", ((TextView) s.findViewById(R.id.station_fast_count_tv)).getText().toString());
+		assertEquals("国贸充电站", text(s, R.id.station_name_tv));
+		assertEquals("3", text(s, R.id.station_free_count_tv));
+		assertEquals("2", text(s, R.id.station_fast_count_tv));
 		ListView lv = rows(s.findViewById(R.id.station_charge_pile_lv));
 		assertEquals(3, lv.getCount());
 		assertTrue(texts(lv).startsWith("1\n充电桩：20001\n使用功率：7.5KW\n空闲\n预约\n"));

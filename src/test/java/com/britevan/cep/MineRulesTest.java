@@ -1,7 +1,5 @@
 package com.britevan.cep;
 
-import static com.britevan.cep.MineTest.dialogText;
-import static com.britevan.cep.MineTest.next;
 import static com.britevan.cep.MineTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britevan.cep.activity.mine.MineCollectActivity;
+import com.britevan.cep.activity.mine.MineCollectDetailsActivity;
 import com.britevan.cep.activity.mine.MineMessageCenterActivity;
 import com.britevan.cep.activity.mine.MineOrderActivity;
 import com.britevan.cep.activity.mine.MineRecordActivity;
 import com.britevan.cep.activity.mine.MineUserPersonageActivity;
+import com.britevan.cep.activity.mine.personage.MinePersonagePileCertification;
+import com.britevan.cep.activity.mine.personage.MineUserPersonageTelActivtiy;
+import com.britevan.cep.activity.mine.record.RecordDetailsActivity;
 import com.britevan.cep.adapter.MineMessageListAdapter;
 import com.britevan.cep.container.HomeEnergyApplication;
 import com.britevan.cep.model.domain.MessageBo;
@@ -37,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
 
@@ -51,13 +52,7 @@ public class MineRulesTest extends AppTestBase {
 
 	/** Personal info with the user the Mine home passes on (F120). */
 	private static MineUserPersonageActivity personage(String uid) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MineUserPersonageActivity.class);
-		i.putExtra(MineUserPersonageActivity.class.getName(), new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult());
-		return Robolectric.buildActivity(MineUserPersonageActivity.class, i).setup().get();
-	}
-
-	private static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		return screen(MineUserPersonageActivity.class, new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult());
 	}
 
 	/** Lets a reply that would still post a dialog arrive. */
@@ -72,7 +67,7 @@ public class MineRulesTest extends AppTestBase {
 		String uid = logIn("13800000031");
 		MineUserPersonageActivity p = personage(uid);
 		p.findViewById(R.id.mine_personage_user_name).performClick();
-		Activity tel = next(p);
+		Activity tel = start(next(p, MineUserPersonageTelActivtiy.class));
 		tel.findViewById(R.id.tel_up_number).performClick();
 		assertTrue(tel.findViewById(R.id.tel_new_info).isShown());
 		EditText number = (EditText) tel.findViewById(R.id.tel_numbers_et);
@@ -109,15 +104,15 @@ public class MineRulesTest extends AppTestBase {
 		String uid = logIn("13800000033");
 		MineUserPersonageActivity p = personage(uid);
 		p.findViewById(R.id.mine_personage_auth).performClick();
-		Activity auth = next(p);
+		Activity auth = start(next(p, MinePersonagePileCertification.class));
 		View enter = auth.findViewById(R.id.auth_enter_btn);
 		enter.performClick();
 		toast("请输入真实姓名");
-		((EditText) auth.findViewById(R.id.auth_user_name)).setText("李四");
+		type(auth, R.id.auth_user_name, "李四");
 		enter.performClick();
 		toast("请输入身份证号码");
-		((EditText) auth.findViewById(R.id.auth_idcode)).setText("110101198001011234");
-		((EditText) auth.findViewById(R.id.auth_pile_dc)).setText("0");
+		type(auth, R.id.auth_idcode, "110101198001011234");
+		type(auth, R.id.auth_pile_dc, "0");
 		enter.performClick();
 		toast("请填写交流桩和直流桩数量");
 		assertEquals("0", new OrderRequestServiceImpl().getCertificationInfo(uid).getResult().get(0).getVerificationStat());
@@ -127,10 +122,10 @@ public class MineRulesTest extends AppTestBase {
 		p = personage(uid);
 		assertTrue(texts(p).contains("桩主认证\n审核中"));
 		p.findViewById(R.id.mine_personage_auth).performClick();
-		auth = next(p);
+		auth = start(next(p, MinePersonagePileCertification.class));
 		assertTrue(texts(auth), texts(auth).contains("审核中\n姓名：李四\n身份证号：110101198001011234"));
 		assertFalse(auth.findViewById(R.id.auth_user_name).isEnabled());
-		assertEquals("2", ((EditText) auth.findViewById(R.id.auth_pile_dc)).getText().toString());
+		assertEquals("2", text(auth, R.id.auth_pile_dc));
 		assertEquals(View.GONE, auth.findViewById(R.id.auth_enter_btn).getVisibility());
 	}
 
@@ -176,7 +171,7 @@ public class MineRulesTest extends AppTestBase {
 		String end = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(stop);
 		assertTrue(texts(row(list, 0)), texts(row(list, 0)).contains("三里屯SOHO地下停车场快充桩\n" + end));
 		list.performItemClick(row(list, 0), 0, 0);
-		Activity details = next(records);
+		Activity details = start(next(records, RecordDetailsActivity.class));
 		assertTrue(texts(details), texts(details).contains(end + "\n充电时长：\n01小时02分钟05秒"));
 	}
 
@@ -212,7 +207,7 @@ public class MineRulesTest extends AppTestBase {
 		MineCollectActivity collect = open(MineCollectActivity.class);
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
 		list.performItemClick(row(list, 0), 0, 0);
-		Activity taken = next(collect);
+		Activity taken = start(next(collect, MineCollectDetailsActivity.class));
 		Button order = (Button) taken.findViewById(R.id.mine_cancel_order);
 		Button charge = (Button) taken.findViewById(R.id.mine_order_charging_pil);
 		assertTrue(texts(taken).contains("西单大悦城充电桩\n已预约"));
@@ -220,7 +215,7 @@ public class MineRulesTest extends AppTestBase {
 		assertTrue(!charge.isEnabled() && "不可充电".contentEquals(charge.getText()));
 
 		list.performItemClick(row(list, 1), 1, 1);
-		Activity free = next(collect);
+		Activity free = start(next(collect, MineCollectDetailsActivity.class));
 		free.findViewById(R.id.mine_cancel_order).performClick();
 		toast("您正在充电或已有预约");
 		assertTrue(texts(free).contains("天津站后广场充电桩\n空闲"));

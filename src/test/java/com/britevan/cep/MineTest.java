@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,6 +16,7 @@ import android.widget.TextView;
 import com.britevan.cep.activity.ConvenientEnergyMainActivity;
 import com.britevan.cep.activity.LoginActivity;
 import com.britevan.cep.activity.charge.ChargingGunCheckActivity;
+import com.britevan.cep.activity.mine.MineAboutBeeActivity;
 import com.britevan.cep.activity.mine.MineCollectActivity;
 import com.britevan.cep.activity.mine.MineCollectDetailsActivity;
 import com.britevan.cep.activity.mine.MineMainActivity;
@@ -29,8 +26,11 @@ import com.britevan.cep.activity.mine.MineRecordActivity;
 import com.britevan.cep.activity.mine.MineSettingActivity;
 import com.britevan.cep.activity.mine.MineUserPersonageActivity;
 import com.britevan.cep.activity.mine.personage.MinePersonagePileCertification;
+import com.britevan.cep.activity.mine.personage.MineUserPersonageLevelActivity;
 import com.britevan.cep.activity.mine.personage.MineUserPersonageTelActivtiy;
+import com.britevan.cep.activity.mine.personage.MineUserPersonageWalletActivity;
 import com.britevan.cep.activity.mine.record.RecordDetailsActivity;
+import com.britevan.cep.activity.mine.setting.MineSettingLawActivity;
 import com.britevan.cep.activity.order.NaviActivity;
 import com.britevan.cep.container.HomeEnergyApplication;
 import com.britevan.cep.model.domain.PileParamsBo;
@@ -42,8 +42,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15–J21: the Mine pages, from the map's Mine button. */
@@ -55,29 +53,12 @@ public class MineTest extends AppTestBase {
 	private MineMainActivity mine() {
 		HomeEnergyApplication.orderLatlng = null;
 		HomeEnergyApplication.cancelOrderFlag = false;
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(39.92);
-		l.setLongitude(116.44);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+		fixAt(39.92, 116.44);
 		map = Robolectric.buildActivity(ConvenientEnergyMainActivity.class).setup().get();
 		waitFor(() -> HomeEnergyApplication.getCcb() != null && !HomeEnergyApplication.aMapList.isEmpty()
 				&& HomeEnergyApplication.locationLatlng != null);
 		map.findViewById(R.id.cp_main_menu_mine_ll).performClick();
-		return next(map);
-	}
-
-	/** Waits for the screen that the given one starts, and starts it with the app's Intent. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent i = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return start(next(map, MineMainActivity.class));
 	}
 
 	@Test
@@ -86,7 +67,7 @@ public class MineTest extends AppTestBase {
 		MineMainActivity mine = mine();
 		assertTrue(texts(mine).contains("13800000015\n一级会员"));
 		mine.findViewById(R.id.mine_user_info).performClick();
-		MineUserPersonageActivity p = next(mine);
+		MineUserPersonageActivity p = start(next(mine, MineUserPersonageActivity.class));
 		assertTrue(texts(p), texts(p).contains("未认证"));
 	}
 
@@ -96,23 +77,23 @@ public class MineTest extends AppTestBase {
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.mine_user_info).performClick();
 		Intent pIntent = shadowOf(mine).peekNextStartedActivityForResult().intent;
-		MineUserPersonageActivity p = next(mine);
+		MineUserPersonageActivity p = start(next(mine, MineUserPersonageActivity.class));
 		p.findViewById(R.id.mine_personage_money).performClick();
-		assertEquals("0", ((TextView) next(p).findViewById(R.id.ac_points_tv)).getText().toString());
+		assertEquals("0", text(start(next(p, MineUserPersonageWalletActivity.class)), R.id.ac_points_tv));
 		p.findViewById(R.id.mine_personage_level).performClick();
-		Activity level = next(p);
+		Activity level = start(next(p, MineUserPersonageLevelActivity.class));
 		assertTrue(texts(level).contains("13800000016\n一级会员"));
 		assertEquals(1, ((SeekBar) level.findViewById(R.id.level_progress)).getProgress());
 
 		// 换手机号：新号码取验证码，填入后确定；新号码一路传回我的主页
 		p.findViewById(R.id.mine_personage_user_name).performClick();
 		Intent telIntent = shadowOf(p).peekNextStartedActivityForResult().intent;
-		MineUserPersonageTelActivtiy tel = next(p);
+		MineUserPersonageTelActivtiy tel = start(next(p, MineUserPersonageTelActivtiy.class));
 		tel.findViewById(R.id.tel_up_number).performClick();
-		((EditText) tel.findViewById(R.id.tel_numbers_et)).setText("13900000016");
+		type(tel, R.id.tel_numbers_et, "13900000016");
 		tel.findViewById(R.id.tel_auth_code_btn).performClick();
 		waitFor(() -> server.lastSmsCode("13900000016") != null);
-		((EditText) tel.findViewById(R.id.tel_auth_code_et)).setText(server.lastSmsCode("13900000016"));
+		type(tel, R.id.tel_auth_code_et, server.lastSmsCode("13900000016"));
 		tel.findViewById(R.id.tel_up_enter).performClick();
 		waitFor(() -> texts(tel).contains("当前手机号码为13900000016"));
 		assertEquals("13900000016", new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult().getAc_tel());
@@ -123,11 +104,11 @@ public class MineTest extends AppTestBase {
 		// 桩主认证：提交后显示审核中，个人信息与我的主页随之更新
 		p.findViewById(R.id.mine_personage_auth).performClick();
 		Intent authIntent = shadowOf(p).peekNextStartedActivityForResult().intent;
-		MinePersonagePileCertification auth = next(p);
-		assertEquals("13900000016", ((EditText) auth.findViewById(R.id.auth_tel_num)).getText().toString());
-		((EditText) auth.findViewById(R.id.auth_user_name)).setText("张三");
-		((EditText) auth.findViewById(R.id.auth_idcode)).setText("110101199001011234");
-		((EditText) auth.findViewById(R.id.auth_pile_ac)).setText("2");
+		MinePersonagePileCertification auth = start(next(p, MinePersonagePileCertification.class));
+		assertEquals("13900000016", text(auth, R.id.auth_tel_num));
+		type(auth, R.id.auth_user_name, "张三");
+		type(auth, R.id.auth_idcode, "110101199001011234");
+		type(auth, R.id.auth_pile_ac, "2");
 		auth.findViewById(R.id.auth_enter_btn).performClick();
 		waitFor(() -> texts(auth).contains("审核中"));
 		assertEquals(View.GONE, auth.findViewById(R.id.auth_enter_btn).getVisibility());
@@ -136,7 +117,7 @@ public class MineTest extends AppTestBase {
 		assertTrue(texts(p).contains("审核中"));
 		shadowOf(mine).receiveResult(pIntent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 		mine.findViewById(R.id.mine_user_info).performClick();
-		assertTrue(texts(next(mine)).contains("13900000016\n>\n桩主认证\n审核中"));
+		assertTrue(texts(start(next(mine, MineUserPersonageActivity.class))).contains("13900000016\n>\n桩主认证\n审核中"));
 	}
 
 	@Test
@@ -145,7 +126,7 @@ public class MineTest extends AppTestBase {
 		new OrderRequestServiceImpl().getOrderChagePile(uid, "1101");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.cp_mine_order).performClick();
-		MineOrderActivity order = next(mine);
+		MineOrderActivity order = start(next(mine, MineOrderActivity.class));
 		waitFor(() -> texts(order).contains("朝阳公园南门充电桩"));
 		assertTrue(texts(order), texts(order).contains("已预约") && texts(order).contains("桩编号：10001"));
 		assertTrue(texts(order).contains("预约保留至："));
@@ -171,9 +152,7 @@ public class MineTest extends AppTestBase {
 	static void charge(String uid, String pile) {
 		OrderRequestServiceImpl iors = new OrderRequestServiceImpl();
 		server.setSpeedFactor(1000);
-		iors.getChargingGunCheck(pile, uid);
-		waitFor(() -> "02".equals(iors.getGunStatus(pile).getResult().get(0).getGunStatus()));
-		iors.getStartChargingPile(uid, pile, "2", "3600");
+		startCharge(uid, pile, "2", "3600");
 		waitFor(() -> iors.getChargingPileProgress(uid).getResult().get(0).getProgressValue() > 0);
 		iors.getChargingPileStopStatus(uid);
 		server.setSpeedFactor(1);
@@ -191,7 +170,7 @@ public class MineTest extends AppTestBase {
 		charge(uid, "1102");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.cp_mine_record).performClick();
-		MineRecordActivity records = next(mine);
+		MineRecordActivity records = start(next(mine, MineRecordActivity.class));
 		ListView list = (ListView) records.findViewById(R.id.record_list);
 		View row = row(list, 0);
 		assertTrue(texts(row), texts(row).contains("三里屯SOHO地下停车场快充桩"));
@@ -199,14 +178,10 @@ public class MineTest extends AppTestBase {
 		row = row(list, 0);
 		assertEquals(1, list.getCount());
 		list.performItemClick(row, 0, 0);
-		RecordDetailsActivity details = next(records);
+		RecordDetailsActivity details = start(next(records, RecordDetailsActivity.class));
 		String t = texts(details);
 		assertTrue(t, t.contains("账单详情") && t.contains("10002") && t.contains("按时间充电"));
 		assertEquals(View.GONE, details.findViewById(R.id.cp_pay_btn).getVisibility());
-	}
-
-	static String dialogText() {
-		return ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	@Test
@@ -216,11 +191,11 @@ public class MineTest extends AppTestBase {
 		iors.getCollect(uid, "01", "1104");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.cp_mine_collect).performClick();
-		MineCollectActivity collect = next(mine);
+		MineCollectActivity collect = start(next(mine, MineCollectActivity.class));
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
 		assertTrue(texts(row(list, 0)).contains("西单大悦城充电桩"));
 		list.performItemClick(row(list, 0), 0, 0);
-		MineCollectDetailsActivity details = next(collect);
+		MineCollectDetailsActivity details = start(next(collect, MineCollectDetailsActivity.class));
 		TextView status = (TextView) details.findViewById(R.id.mine_order_status);
 		Button order = (Button) details.findViewById(R.id.mine_cancel_order);
 		assertEquals("空闲", status.getText().toString());
@@ -254,7 +229,7 @@ public class MineTest extends AppTestBase {
 		iors.getCancelOrderChagePile(uid, "1106", "");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.cp_mine_message).performClick();
-		MineMessageCenterActivity center = next(mine);
+		MineMessageCenterActivity center = start(next(mine, MineMessageCenterActivity.class));
 		ListView list = (ListView) center.findViewById(R.id.message_lv);
 		String first = texts(row(list, 0));
 		assertTrue(first, first.startsWith("今天") && first.contains("【预约已取消】"));
@@ -278,15 +253,15 @@ public class MineTest extends AppTestBase {
 		logIn("13800000021");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.mine_about_bee).performClick();
-		Activity about = next(mine);
+		Activity about = start(next(mine, MineAboutBeeActivity.class));
 		assertTrue(texts(about).contains("便捷能源"));
 		about.findViewById(R.id.mine_about_back).performClick();
 		assertTrue(about.isFinishing());
 		mine.findViewById(R.id.mine_setting_ll).performClick();
-		MineSettingActivity setting = next(mine);
+		MineSettingActivity setting = start(next(mine, MineSettingActivity.class));
 		assertTrue(texts(setting).contains("当前版本\nV1.0"));
 		setting.findViewById(R.id.mine_setting_law).performClick();
-		Activity law = next(setting);
+		Activity law = start(next(setting, MineSettingLawActivity.class));
 		assertTrue(texts(law).contains("法律声明\n欢迎使用本应用"));
 		law.findViewById(R.id.mine_law_back).performClick();
 		assertTrue(law.isFinishing());
