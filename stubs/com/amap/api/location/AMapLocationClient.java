@@ -23,7 +23,6 @@ public class AMapLocationClient {
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private AMapLocationListener listener;
-	private AMapLocationClientOption option;
 
 	private final Runnable deliver = new Runnable() {
 		@Override
@@ -44,7 +43,6 @@ public class AMapLocationClient {
 	}
 
 	public void setLocationOption(AMapLocationClientOption option) {
-		this.option = option;
 	}
 
 	public void startLocation() {

@@ -1,20 +1,14 @@
-// Stand-in for the AMap location SDK: the location client's options (only the mode is set).
+// Stand-in for the AMap location SDK: the location client's options (only the mode is set; the
+// stand-in client has one way of locating, so it reads none).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-
-	private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
 	public enum AMapLocationMode {
 		Hight_Accuracy
 	}
 
 	public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-		this.locationMode = mode;
 		return this;
-	}
-
-	public AMapLocationMode getLocationMode() {
-		return locationMode;
 	}
 }

@@ -27,7 +27,6 @@ public class AMap implements Marker.Owner {
 	private float cameraZoom = 10f;
 	private OnMarkerClickListener markerClickListener;
 	private LocationSource locationSource;
-	private MyLocationStyle myLocationStyle;
 	private boolean myLocationEnabled;
 	private Location myLocation;
 
@@ -112,9 +111,8 @@ public class AMap implements Marker.Owner {
 	}
 
 	/**
-	 * A tap on a marker, as the user makes it: the app's OnMarkerClickListener gets it; when none
-	 * is set or it does not consume the tap, the marker shows its info window. Returns false for
-	 * a marker that is not on the map.
+	 * A tap on a marker, as the user makes it: the app's OnMarkerClickListener gets it. Returns
+	 * false for a marker that is not on the map.
 	 */
 	public boolean performMarkerClick(Marker marker) {
 		synchronized (this) {
@@ -122,14 +120,13 @@ public class AMap implements Marker.Owner {
 				return false;
 			}
 		}
-		if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-			marker.showInfoWindow();
+		if (markerClickListener != null) {
+			markerClickListener.onMarkerClick(marker);
 		}
 		return true;
 	}
 
 	public void setMyLocationStyle(MyLocationStyle style) {
-		myLocationStyle = style;
 	}
 
 	public void setLocationSource(LocationSource source) {
@@ -148,10 +145,6 @@ public class AMap implements Marker.Owner {
 		} else if (wasEnabled) {
 			locationSource.deactivate();
 		}
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/** the last fix the LocationSource gave, or null */

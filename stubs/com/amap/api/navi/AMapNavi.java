@@ -1,10 +1,9 @@
 // Stand-in for the AMap navigation SDK: the navigation engine, a plain stand-in. A drive route
-// is the straight line start → way points → end, its length computed from the coordinates;
-// results reach the listeners on the main thread. startNavi only records that navigation runs.
+// is the straight line from start to end, made when both are valid coordinates; results reach the
+// listeners on the main thread. startNavi only records that navigation runs.
 package com.amap.api.navi;
 
 import android.content.Context;
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,45 +41,18 @@ public class AMapNavi {
 		}
 	}
 
-	public void removeAMapNaviListener(AMapNaviListener listener) {
-		listeners.remove(listener);
-	}
-
 	/**
-	 * Works out the route from the first start point to the first end point through the way
-	 * points (may be null). Returns false when the request cannot be made (no start or end);
-	 * otherwise the result comes later through onCalculateRouteSuccess/Failure.
+	 * Works out the route from the first start point to the first end point (the app gives no way
+	 * points). Returns false when the request cannot be made (no start or end); otherwise the
+	 * result comes later through onCalculateRouteSuccess/Failure.
 	 */
 	public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,
 			int strategy) {
 		if (from == null || from.isEmpty() || to == null || to.isEmpty()) {
 			return false;
 		}
-		List<NaviLatLng> points = new ArrayList<NaviLatLng>();
-		points.add(from.get(0));
-		if (wayPoints != null) {
-			points.addAll(wayPoints);
-		}
-		points.add(to.get(0));
-
-		boolean valid = true;
-		double length = 0;
-		float[] d = new float[1];
-		for (int i = 0; i < points.size(); i++) {
-			NaviLatLng p = points.get(i);
-			if (p == null || Math.abs(p.getLatitude()) > 90 || Math.abs(p.getLongitude()) > 180
-					|| Double.isNaN(p.getLatitude()) || Double.isNaN(p.getLongitude())) {
-				valid = false;
-				break;
-			}
-			if (i > 0) {
-				NaviLatLng q = points.get(i - 1);
-				Location.distanceBetween(q.getLatitude(), q.getLongitude(), p.getLatitude(), p.getLongitude(), d);
-				length += d[0];
-			}
-		}
-		final boolean ok = valid;
-		final AMapNaviPath path = valid ? new AMapNaviPath(from.get(0), to.get(0), (int) Math.round(length)) : null;
+		final boolean ok = valid(from.get(0)) && valid(to.get(0));
+		final AMapNaviPath path = ok ? new AMapNaviPath(from.get(0), to.get(0)) : null;
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -95,6 +67,10 @@ public class AMapNavi {
 			}
 		});
 		return true;
+	}
+
+	private static boolean valid(NaviLatLng p) {
+		return p != null && Math.abs(p.getLatitude()) <= 90 && Math.abs(p.getLongitude()) <= 180;
 	}
 
 	public AMapNaviPath getNaviPath() {

@@ -10,15 +10,15 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-		return new BitmapDescriptor(bitmap, 0, -1);
+		return new BitmapDescriptor(bitmap);
 	}
 
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor(null, resId, -1);
+		return new BitmapDescriptor(null);
 	}
 
 	/** 默认标记，hue 为颜色色相 (0-360) */
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(null, 0, hue);
+		return new BitmapDescriptor(null);
 	}
 }

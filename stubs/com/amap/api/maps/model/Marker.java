@@ -1,5 +1,5 @@
-// Stand-in for the AMap maps SDK: a marker on the map. It keeps its position, title, icon, the
-// object the app attaches and whether its info window is shown; remove() takes it off its map.
+// Stand-in for the AMap maps SDK: a marker on the map. It keeps its position, title, icon and the
+// object the app attaches; no info window is drawn; remove() takes it off its map.
 package com.amap.api.maps.model;
 
 public class Marker {
@@ -9,7 +9,6 @@ public class Marker {
 	private final String title;
 	private volatile BitmapDescriptor icon;
 	private Object object;
-	private boolean infoWindowShown;
 
 	/** the map that holds the marker (AMap) */
 	public interface Owner {
@@ -48,11 +47,6 @@ public class Marker {
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 
 	public void remove() {

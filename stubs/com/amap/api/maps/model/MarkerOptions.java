@@ -6,9 +6,6 @@ public class MarkerOptions {
 	LatLng position;
 	String title;
 	BitmapDescriptor icon;
-	boolean perspective;
-	boolean flat;
-	boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -25,18 +22,16 @@ public class MarkerOptions {
 		return this;
 	}
 
+	// 不绘制也不能拖动：以下三项不起作用
 	public MarkerOptions perspective(boolean perspective) {
-		this.perspective = perspective;
 		return this;
 	}
 
 	public MarkerOptions setFlat(boolean flat) {
-		this.flat = flat;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 }

@@ -39,9 +39,6 @@ public class PoiOverlay {
 	}
 
 	public PoiItem getPoiItem(int index) {
-		if (index < 0 || index >= pois.size()) {
-			return null;
-		}
 		return pois.get(index);
 	}
 

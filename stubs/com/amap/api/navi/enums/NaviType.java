@@ -4,7 +4,6 @@ package com.amap.api.navi.enums;
 public final class NaviType {
 
 	public static final int GPS = 1;		// 实时导航
-	public static final int EMULATOR = 2;	// 模拟导航
 
 	private NaviType() {
 	}

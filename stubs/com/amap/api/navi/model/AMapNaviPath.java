@@ -1,17 +1,15 @@
 // Stand-in for the AMap navigation SDK: a calculated route. The stand-in engine's route is the
-// straight line through its points; its length is the sum of the legs in metres.
+// straight line from its start point to its end point.
 package com.amap.api.navi.model;
 
 public class AMapNaviPath {
 
 	private final NaviLatLng startPoint;
 	private final NaviLatLng endPoint;
-	private final int allLength;
 
-	public AMapNaviPath(NaviLatLng startPoint, NaviLatLng endPoint, int allLength) {
+	public AMapNaviPath(NaviLatLng startPoint, NaviLatLng endPoint) {
 		this.startPoint = startPoint;
 		this.endPoint = endPoint;
-		this.allLength = allLength;
 	}
 
 	public NaviLatLng getStartPoint() {
@@ -20,10 +18,5 @@ public class AMapNaviPath {
 
 	public NaviLatLng getEndPoint() {
 		return endPoint;
-	}
-
-	/** 路线全长，米 */
-	public int getAllLength() {
-		return allLength;
 	}
 }

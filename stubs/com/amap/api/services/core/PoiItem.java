@@ -1,25 +1,18 @@
-// Stand-in for the AMap search SDK: one place found by PoiSearch (title, address, point).
+// Stand-in for the AMap search SDK: one place found by PoiSearch (title, point).
 package com.amap.api.services.core;
 
 public class PoiItem {
 
 	private final String title;
-	private final String snippet;
 	private final LatLonPoint latLonPoint;
 
-	public PoiItem(String title, String snippet, LatLonPoint latLonPoint) {
+	public PoiItem(String title, LatLonPoint latLonPoint) {
 		this.title = title;
-		this.snippet = snippet;
 		this.latLonPoint = latLonPoint;
 	}
 
 	public String getTitle() {
 		return title;
-	}
-
-	/** 地址 */
-	public String getSnippet() {
-		return snippet;
 	}
 
 	public LatLonPoint getLatLonPoint() {

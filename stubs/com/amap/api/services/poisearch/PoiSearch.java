@@ -76,7 +76,7 @@ public class PoiSearch {
 				int from = Math.max(0, query.pageNum) * query.pageSize;
 				for (int i = from; i < found.size() && i < from + query.pageSize; i++) {
 					PlaceList.Place p = found.get(i);
-					page.add(new PoiItem(p.name, p.address, new LatLonPoint(p.lat, p.lon)));
+					page.add(new PoiItem(p.name, new LatLonPoint(p.lat, p.lon)));
 				}
 				listener.onPoiSearched(new PoiResult(query, page), 0);
 			}

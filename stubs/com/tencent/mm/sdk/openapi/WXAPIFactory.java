@@ -18,8 +18,6 @@ public class WXAPIFactory {
 
 	private static final String EXTRA_TYPE = "wxapi_resp_type";
 	private static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
-	private static final String EXTRA_ERR_STR = "wxapi_resp_errstr";
-	private static final String EXTRA_PREPAY_ID = "wxapi_resp_prepayid";
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(context, appId);
@@ -55,15 +53,12 @@ public class WXAPIFactory {
 					return false;
 				}
 			}
-			boolean paid = paidForTest;
 			String pkg = context.getPackageName();
 			Intent answer = new Intent();
 			answer.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
 			answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			answer.putExtra(EXTRA_TYPE, pay.getType());
-			answer.putExtra(EXTRA_ERR_CODE, paid ? 0 : -1);
-			answer.putExtra(EXTRA_ERR_STR, paid ? "" : "支付失败");
-			answer.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
+			answer.putExtra(EXTRA_ERR_CODE, paidForTest ? 0 : -1);
 			context.startActivity(answer);
 			return true;
 		}
@@ -75,8 +70,6 @@ public class WXAPIFactory {
 			}
 			PayResp resp = new PayResp();
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-			resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-			resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
 			handler.onResp(resp);
 			return true;
 		}
