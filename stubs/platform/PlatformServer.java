@@ -86,7 +86,7 @@ public class PlatformServer {
 	}
 
 	static class Bill {
-		String tradeId, status = "01";	// "08" 已支付, 其余未支付
+		String tradeId;
 		User user;
 		Pile pile;
 		String type, data;
@@ -112,6 +112,8 @@ public class PlatformServer {
 
 	private static final Set<String> SINGLE = Set.of("F118", "F128", "F120", "F121", "F122");
 	private static final long CODE_VALID_MS = 5 * 60 * 1000;
+	/** tradeStatus：支付不会通知到平台（计费只答未支付），账单都是未支付 "01"，不会成为已支付 "08" */
+	private static final String UNPAID = "01";
 
 	private final int port;
 	private final String context;
@@ -651,7 +653,7 @@ public class PlatformServer {
 				"chargeMoney", money(b.money), "ac_id", b.user.id, "ac_name", b.user.phone, "charging_data", b.data,
 				"charge_pile_id", pl.charge_pile_id, "charging_type", b.type, "equip_name", pl.equip_name, "car_type",
 				pl.car_type, "term_power", String.valueOf(pl.term_power), "term_status", status(pl), "term_type",
-				pl.term_type, "term_standard", pl.term_standard, "tradeStatus", b.status));
+				pl.term_type, "term_standard", pl.term_standard, "tradeStatus", UNPAID));
 	}
 
 	/************************************************************************************************
@@ -663,7 +665,7 @@ public class PlatformServer {
 		String tradeId = need(p, "trade_id");
 		double fee = Double.parseDouble(need(p, "total_fee"));
 		for (Bill b : bills)
-			if (b.tradeId.equals(tradeId) && !b.status.equals("08") && Math.abs(b.money - fee) < 0.005)
+			if (b.tradeId.equals(tradeId) && Math.abs(b.money - fee) < 0.005)
 				return b;
 		throw new Fail(15);
 	}
@@ -746,7 +748,7 @@ public class PlatformServer {
 		for (Bill b : bills)
 			if (b.user == u && b.tradeId.equals(tradeId))
 				return List.of(obj("tradeMoney", money(b.money), "endTime", String.valueOf(b.stop), "ac_name",
-						u.phone, "tradeStatus", b.status, "tradeId", b.tradeId, "ac_id", u.id, "chargeNum",
+						u.phone, "tradeStatus", UNPAID, "tradeId", b.tradeId, "ac_id", u.id, "chargeNum",
 						money(b.kwh), "beginTime", String.valueOf(b.start), "pileCustomNum", b.pile.pileCustomNum,
 						"charging_type", b.type, "equip_name", b.pile.equip_name, "price", b.pile.price,
 						"servicePrice", b.pile.servicePrice));
@@ -890,9 +892,10 @@ public class PlatformServer {
 		return null;
 	}
 
+	/** 账单都未支付：用户最近的一张 */
 	private Bill unpaidBill(User u) {
 		for (int i = bills.size() - 1; i >= 0; i--)
-			if (bills.get(i).user == u && !bills.get(i).status.equals("08"))
+			if (bills.get(i).user == u)
 				return bills.get(i);
 		return null;
 	}
