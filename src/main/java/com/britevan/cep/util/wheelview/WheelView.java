@@ -105,10 +105,6 @@ public class WheelView extends View {
 		invalidateWheel();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setVisibleItems(int count) {
 		visibleItems = count;
 		invalidateWheel();
@@ -127,19 +123,9 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * 设置当前项。超出范围时，循环滚轮取模，非循环滚轮不变。
+	 * 设置当前项，index 在范围内（滚动时 doScroll 已取模或截到首末项）
 	 */
 	public void setCurrentItem(int index) {
-		int count = getItemsCount();
-		if (count == 0) {
-			return;
-		}
-		if (index < 0 || index >= count) {
-			if (!isCyclic) {
-				return;
-			}
-			index = (index % count + count) % count;
-		}
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;

@@ -1,12 +1,13 @@
 package com.britevan.cep.util.wheelview.adapter;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.britevan.cep.R;
 
 /**
  * Base of the text wheel adapters: each item is a centred TextView showing getItemText(index).
@@ -19,7 +20,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	private static final int TEXT_PADDING = 8;
 
 	protected Context context;
-	private DataSetObservable dataSetObservable = new DataSetObservable();
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -30,44 +30,41 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	 */
 	public abstract CharSequence getItemText(int index);
 
+	/**
+	 * WheelView asks only for items in range and passes no convertView: each item is a new
+	 * TextView.
+	 */
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (index < 0 || index >= getItemsCount()) {
-			return null;
-		}
-		TextView tv = getTextView(convertView);
+		TextView tv = getTextView();
 		tv.setText(getItemText(index));
 		return tv;
 	}
 
 	@Override
 	public View getEmptyItem(View convertView, ViewGroup parent) {
-		TextView tv = getTextView(convertView);
-		tv.setText("");
-		return tv;
+		return getTextView();
 	}
 
-	private TextView getTextView(View convertView) {
-		if (convertView instanceof TextView) {
-			return (TextView) convertView;
-		}
+	private TextView getTextView() {
 		TextView tv = new TextView(context);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextSize(TEXT_SIZE);
-		tv.setTextColor(0xFF333333);
+		tv.setTextColor(context.getResources().getColor(R.color.text_color));
 		tv.setSingleLine();
 		int pad = (int) (TEXT_PADDING * context.getResources().getDisplayMetrics().density);
 		tv.setPadding(pad, pad, pad, pad);
 		return tv;
 	}
 
+	/**
+	 * The items never change (a new list gets a new adapter), so there is nothing to observe.
+	 */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		dataSetObservable.registerObserver(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		dataSetObservable.unregisterObserver(observer);
 	}
 }
