@@ -91,12 +91,7 @@ public class MineSettingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 删除缓存目录下的内容，目录本身保留
-				File[] files = getCacheDir().listFiles();
-				if (files != null) {
-					for (File f : files) {
-						deleteCacheFile(f);
-					}
-				}
+				deleteDirContent(getCacheDir());
 				DialogPromptTools.showTextToast(MineSettingActivity.this, R.string.clear_cache_data);
 			}
 		});
@@ -120,15 +115,15 @@ public class MineSettingActivity extends Activity {
 	}
 
 	/**
-	 * 方法：删除文件或目录（含子文件）
+	 * 方法：删除目录下的所有文件和子目录
 	 */
-	private void deleteCacheFile(File file) {
-		File[] files = file.listFiles();
+	private void deleteDirContent(File dir) {
+		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File f : files) {
-				deleteCacheFile(f);
+				deleteDirContent(f);
+				f.delete();
 			}
 		}
-		file.delete();
 	}
 }
