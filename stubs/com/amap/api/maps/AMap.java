@@ -13,7 +13,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AMap implements Marker.Owner {
+public class AMap {
 
 	public static final int MAP_TYPE_NORMAL = 1;
 	public static final int MAP_TYPE_SATELLITE = 2;
@@ -58,7 +58,7 @@ public class AMap implements Marker.Owner {
 		return marker;
 	}
 
-	@Override
+	/** Marker.remove() 调用 */
 	public synchronized void removeMarker(Marker marker) {
 		markers.remove(marker);
 	}

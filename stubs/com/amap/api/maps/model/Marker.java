@@ -2,21 +2,18 @@
 // object the app attaches; no info window is drawn; remove() takes it off its map.
 package com.amap.api.maps.model;
 
+import com.amap.api.maps.AMap;
+
 public class Marker {
 
-	private final Owner owner;
+	private final AMap map;
 	private final LatLng position;
 	private final String title;
 	private volatile BitmapDescriptor icon;
 	private Object object;
 
-	/** the map that holds the marker (AMap) */
-	public interface Owner {
-		void removeMarker(Marker marker);
-	}
-
-	public Marker(Owner owner, MarkerOptions options) {
-		this.owner = owner;
+	public Marker(AMap map, MarkerOptions options) {
+		this.map = map;
 		this.position = options.position;
 		this.title = options.title;
 		this.icon = options.icon;
@@ -50,6 +47,6 @@ public class Marker {
 	}
 
 	public void remove() {
-		owner.removeMarker(this);
+		map.removeMarker(this);
 	}
 }
