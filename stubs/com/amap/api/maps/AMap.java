@@ -1,5 +1,5 @@
 // Stand-in for the AMap maps SDK: the map behind a MapView. No rendering; it keeps the map's
-// state (markers, camera centre and zoom, map type, traffic, my location) readable for tests,
+// state (markers, camera centre, map type, traffic, my location) readable for tests,
 // and keeps the listeners the app sets so a test can fire them (performMarkerClick).
 package com.amap.api.maps;
 
@@ -22,9 +22,8 @@ public class AMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private int mapType = MAP_TYPE_NORMAL;
 	private boolean trafficEnabled;
-	// 默认中心：北京天安门，缩放级别 10
+	// 默认中心：北京天安门
 	private LatLng cameraTarget = new LatLng(39.90923, 116.397428);
-	private float cameraZoom = 10f;
 	private OnMarkerClickListener markerClickListener;
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
@@ -93,17 +92,10 @@ public class AMap {
 		if (update.target != null) {
 			cameraTarget = update.target;
 		}
-		if (update.zoom != null) {
-			cameraZoom = update.zoom;
-		}
 	}
 
 	public LatLng getCameraTarget() {
 		return cameraTarget;
-	}
-
-	public float getCameraZoom() {
-		return cameraZoom;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

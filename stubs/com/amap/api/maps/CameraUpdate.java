@@ -1,5 +1,5 @@
 // Stand-in for the AMap maps SDK: a camera move made by CameraUpdateFactory, applied by
-// AMap.moveCamera (a new centre and/or a new zoom level).
+// AMap.moveCamera (a new centre; nothing is drawn, so a zoom level changes nothing).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -7,10 +7,8 @@ import com.amap.api.maps.model.LatLng;
 public final class CameraUpdate {
 
 	final LatLng target;	// null: keep the centre
-	final Float zoom;		// null: keep the zoom
 
-	CameraUpdate(LatLng target, Float zoom) {
+	CameraUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

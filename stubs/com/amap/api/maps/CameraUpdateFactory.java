@@ -9,10 +9,10 @@ public final class CameraUpdateFactory {
 	}
 
 	public static CameraUpdate zoomTo(float zoom) {
-		return new CameraUpdate(null, zoom);
+		return new CameraUpdate(null);
 	}
 
 	public static CameraUpdate newLatLng(LatLng target) {
-		return new CameraUpdate(target, null);
+		return new CameraUpdate(target);
 	}
 }

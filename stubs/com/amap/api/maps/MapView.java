@@ -1,5 +1,5 @@
 // Stand-in for the AMap maps SDK: the map view, inflatable from XML. Nothing is drawn; it owns
-// one AMap and saves/restores the camera across onSaveInstanceState/onCreate.
+// one AMap and follows the activity's lifecycle.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -7,11 +7,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.amap.api.maps.model.LatLng;
-
 public class MapView extends FrameLayout {
-
-	private static final String KEY_CAMERA = "com.amap.api.maps.MapView.camera";
 
 	private AMap map;
 
@@ -31,11 +27,6 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		double[] camera = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(KEY_CAMERA);
-		if (camera != null) {
-			getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(camera[0], camera[1])));
-			getMap().moveCamera(CameraUpdateFactory.zoomTo((float) camera[2]));
-		}
 	}
 
 	public void onResume() {
@@ -45,9 +36,6 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		AMap m = getMap();
-		outState.putDoubleArray(KEY_CAMERA, new double[] { m.getCameraTarget().latitude,
-				m.getCameraTarget().longitude, m.getCameraZoom() });
 	}
 
 	public void onDestroy() {
