@@ -1,5 +1,5 @@
 // Stand-in for the AMap maps SDK: the map behind a MapView. No rendering; it keeps the map's
-// state (markers, camera centre and zoom, map type, traffic, my location) readable for tests,
+// state (markers, camera centre, map type, traffic, my location) readable for tests,
 // and keeps the listeners the app sets so a test can fire them (performMarkerClick).
 package com.amap.api.maps;
 
@@ -13,7 +13,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AMap implements Marker.Owner {
+public class AMap {
 
 	public static final int MAP_TYPE_NORMAL = 1;
 	public static final int MAP_TYPE_SATELLITE = 2;
@@ -22,12 +22,10 @@ public class AMap implements Marker.Owner {
 	private final UiSettings uiSettings = new UiSettings();
 	private int mapType = MAP_TYPE_NORMAL;
 	private boolean trafficEnabled;
-	// 默认中心：北京天安门，缩放级别 10
+	// 默认中心：北京天安门
 	private LatLng cameraTarget = new LatLng(39.90923, 116.397428);
-	private float cameraZoom = 10f;
 	private OnMarkerClickListener markerClickListener;
 	private LocationSource locationSource;
-	private MyLocationStyle myLocationStyle;
 	private boolean myLocationEnabled;
 	private Location myLocation;
 
@@ -59,7 +57,7 @@ public class AMap implements Marker.Owner {
 		return marker;
 	}
 
-	@Override
+	/** Marker.remove() 调用 */
 	public synchronized void removeMarker(Marker marker) {
 		markers.remove(marker);
 	}
@@ -94,17 +92,10 @@ public class AMap implements Marker.Owner {
 		if (update.target != null) {
 			cameraTarget = update.target;
 		}
-		if (update.zoom != null) {
-			cameraZoom = update.zoom;
-		}
 	}
 
 	public LatLng getCameraTarget() {
 		return cameraTarget;
-	}
-
-	public float getCameraZoom() {
-		return cameraZoom;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -112,9 +103,8 @@ public class AMap implements Marker.Owner {
 	}
 
 	/**
-	 * A tap on a marker, as the user makes it: the app's OnMarkerClickListener gets it; when none
-	 * is set or it does not consume the tap, the marker shows its info window. Returns false for
-	 * a marker that is not on the map.
+	 * A tap on a marker, as the user makes it: the app's OnMarkerClickListener gets it. Returns
+	 * false for a marker that is not on the map.
 	 */
 	public boolean performMarkerClick(Marker marker) {
 		synchronized (this) {
@@ -122,14 +112,13 @@ public class AMap implements Marker.Owner {
 				return false;
 			}
 		}
-		if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-			marker.showInfoWindow();
+		if (markerClickListener != null) {
+			markerClickListener.onMarkerClick(marker);
 		}
 		return true;
 	}
 
 	public void setMyLocationStyle(MyLocationStyle style) {
-		myLocationStyle = style;
 	}
 
 	public void setLocationSource(LocationSource source) {
@@ -148,10 +137,6 @@ public class AMap implements Marker.Owner {
 		} else if (wasEnabled) {
 			locationSource.deactivate();
 		}
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/** the last fix the LocationSource gave, or null */

@@ -1,23 +1,19 @@
-// Stand-in for the AMap maps SDK: a marker on the map. It keeps its position, title, icon, the
-// object the app attaches and whether its info window is shown; remove() takes it off its map.
+// Stand-in for the AMap maps SDK: a marker on the map. It keeps its position, title, icon and the
+// object the app attaches; no info window is drawn; remove() takes it off its map.
 package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
 
 public class Marker {
 
-	private final Owner owner;
+	private final AMap map;
 	private final LatLng position;
 	private final String title;
 	private volatile BitmapDescriptor icon;
 	private Object object;
-	private boolean infoWindowShown;
 
-	/** the map that holds the marker (AMap) */
-	public interface Owner {
-		void removeMarker(Marker marker);
-	}
-
-	public Marker(Owner owner, MarkerOptions options) {
-		this.owner = owner;
+	public Marker(AMap map, MarkerOptions options) {
+		this.map = map;
 		this.position = options.position;
 		this.title = options.title;
 		this.icon = options.icon;
@@ -48,14 +44,9 @@ public class Marker {
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 
 	public void remove() {
-		owner.removeMarker(this);
+		map.removeMarker(this);
 	}
 }
