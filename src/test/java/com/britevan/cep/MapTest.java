@@ -231,14 +231,21 @@ public class MapTest extends AppTestBase {
 		withText(lv, "预约").performClick();
 		waitFor(() -> texts(lv).startsWith("1\n充电桩：20001\n使用功率：7.5KW\n忙碌\n取消预约\n"));
 		assertEquals("2101", IORS.getUserOrderParams(uid).getResult().get(0).getCharge_pile_id());
-		withText(lv, "取消预约").performClick();
-		dialogWith("预约已取消，您今天已取消1次预约");
-		assertTrue(texts(lv).startsWith("1\n充电桩：20001\n使用功率：7.5KW\n空闲\n预约\n"));
-		assertTrue(IORS.getUserOrderParams(uid).getResult().isEmpty());
 
 		s.findViewById(R.id.station_dc).performClick();
 		waitFor(() -> texts(lv).startsWith("1\n充电桩：20011\n使用功率：60.0KW\n"));
 		assertEquals(2, lv.getCount());
+		s.findViewById(R.id.station_ac).performClick();
+		waitFor(() -> texts(lv).startsWith("1\n充电桩：20001\n使用功率：7.5KW\n忙碌\n取消预约\n2\n充电桩：20002\n使用功率：7.5KW\n空闲\n预约\n"));
+
+		withText(lv, "预约").performClick();
+		toast("您正在充电或已有预约");
+		assertTrue(texts(lv).contains("20002\n使用功率：7.5KW\n空闲\n预约\n"));
+		assertEquals(1, IORS.getUserOrderParams(uid).getResult().size());
+		withText(lv, "取消预约").performClick();
+		dialogWith("预约已取消，您今天已取消1次预约");
+		assertTrue(texts(lv).startsWith("1\n充电桩：20001\n使用功率：7.5KW\n空闲\n预约\n"));
+		assertTrue(IORS.getUserOrderParams(uid).getResult().isEmpty());
 	}
 
 	@Test

@@ -189,11 +189,20 @@ public class MineTest extends AppTestBase {
 		String uid = logIn("13800000019");
 		OrderRequestServiceImpl iors = new OrderRequestServiceImpl();
 		iors.getCollect(uid, "01", "1104");
+		iors.getCollect(uid, "01", "1105");
+		iors.getCollect(uid, "01", "1101");
+		iors.getOrderChagePile(uid, "1101");
 		MineMainActivity mine = mine();
 		mine.findViewById(R.id.cp_mine_collect).performClick();
 		MineCollectActivity collect = start(next(mine, MineCollectActivity.class));
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
-		assertTrue(texts(row(list, 0)).contains("西单大悦城充电桩"));
+		row(list, 0);
+		String rows = "";
+		for (int i = 0; i < list.getCount(); i++)
+			rows += texts(list.getAdapter().getView(i, null, list));
+		assertTrue(rows, rows.startsWith("西单大悦城充电桩\n空闲\n") && rows.contains("中关村创业大街快充桩\n故障\n")
+				&& rows.contains("朝阳公园南门充电桩\n已预约\n") && rows.contains("地址：北京市海淀区海淀西大街48号\n"));
+		iors.getCancelOrderChagePile(uid, "1101", "");
 		list.performItemClick(row(list, 0), 0, 0);
 		MineCollectDetailsActivity details = start(next(collect, MineCollectDetailsActivity.class));
 		TextView status = (TextView) details.findViewById(R.id.mine_order_status);
@@ -211,14 +220,14 @@ public class MineTest extends AppTestBase {
 		Intent charge = shadowOf(details).getNextStartedActivity();
 		assertEquals("1104", ((UserOrderBo) charge.getSerializableExtra(ChargingGunCheckActivity.class.getName())).getCharge_pile_id());
 		order.performClick();
-		waitFor(() -> dialogText().contains("今天已取消1次"));
+		waitFor(() -> dialogText().contains("今天已取消2次"));
 		assertEquals("空闲", status.getText().toString());
 		assertTrue(iors.getUserOrderParams(uid).getResult().isEmpty());
 
 		row(list, 0).findViewById(R.id.collect_button_iv).performClick();
-		waitFor(() -> list.getCount() == 0);
+		waitFor(() -> list.getCount() == 2);
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-		assertTrue(iors.getAllCollect(uid).getResult().isEmpty());
+		assertEquals(2, iors.getAllCollect(uid).getResult().size());
 	}
 
 	@Test

@@ -101,11 +101,13 @@ public class MineCollectListAdapter extends BaseAdapter {
 		vh.singletTitle.setText(cpr.getChargePileName());
 		vh.singletPrice.setText(HomeEnergyApplication.getRequestString(R.string.marker_price)+cpr.getPriceTactics()+HomeEnergyApplication.getRequestString(R.string.marker_money_unit));
 		vh.singletServicePrice.setText(HomeEnergyApplication.getRequestString(R.string.marker_service_charge)+cpr.getServiceCharge()+HomeEnergyApplication.getRequestString(R.string.marker_money_unit));
-		// Drops the last two characters of area_info. A value shorter than two characters throws.
-		vh.singletAddrs.setText(context.getResources().getString(R.string.marker_addrs)+cpr.getArea_info().substring(0,cpr.getArea_info().length()-2));
+		vh.singletAddrs.setText(context.getResources().getString(R.string.marker_addrs)+cpr.getArea_info());
 		
-		// Every row shows the idle status whatever the item holds.
-		vh.singletStatus.setText(R.string.dg_idle);
+		// The row's own status, worded as the details screen words it: 02 free, 01 reserved,
+		// 04 charging, any other breakdown.
+		int status = Integer.parseInt(cpr.getChargePileStatus());
+		vh.singletStatus.setText(status == 2 ? R.string.dg_idle : status == 1 ? R.string.dg_order
+				: status == 4 ? R.string.dg_charge : R.string.dg_breakdown);
 		
 		vh.collectBtn.setOnClickListener(new View.OnClickListener() {			
 			@Override

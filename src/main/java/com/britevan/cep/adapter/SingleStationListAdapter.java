@@ -40,7 +40,6 @@ public class SingleStationListAdapter extends BaseAdapter {
 	private Context context;
 	private List<ChargePileBo> data;
 	private String userId;
-	private boolean cancelOrderFlag = false;
 	private AsyncTaskRequestPlatformData atrd;
 	
 	public SingleStationListAdapter(Context context, List<ChargePileBo> data,String userId) {
@@ -107,9 +106,6 @@ public class SingleStationListAdapter extends BaseAdapter {
 			// A null userId never matches, so a logged-out user sees busy piles as not bookable.
 			final boolean userFlag = userId==null?false:userId.equals(cpb.getOrderUserId());
 			if(userFlag){
-				// This flag is shared by every row, not kept per row. A click on any row books
-				// (F12) or cancels (F13) according to its last value.
-				cancelOrderFlag = true;
 				holder.singleOrderBtn.setText("\u53d6\u6d88\u9884\u7ea6");
 			}else{
 				holder.singleOrderBtn.setText("\u4e0d\u53ef\u9884\u7ea6");
@@ -138,7 +134,10 @@ public class SingleStationListAdapter extends BaseAdapter {
 					// A fresh task is made for each click because an AsyncTask may be executed
 					// only once.
 					atrd = new AsyncTaskRequestPlatformData(position,orderBtn, chargeStatus);
-					if(cancelOrderFlag){
+					// The row's own data decides: its user's reservation is cancelled (F13),
+					// any other row is booked (F12).
+					if(Integer.parseInt(cpb.getChargePileStatus()) != Integer.parseInt("02")
+							&& userId != null && userId.equals(cpb.getOrderUserId())){
 						// The argument order (api, userId, pileId) must match the params[0..2]
 						// reads in doInBackground.
 						atrd.execute(EnumApiTools.F13,userId,chargePileId);
@@ -279,7 +278,11 @@ public class SingleStationListAdapter extends BaseAdapter {
 									get(((PileParamsBo)(HomeEnergyApplication.markerChargePile.getObject())).getDataIndex());
 							pileParams.setTerm_status("01");
 							DialogPromptTools.showTextToast(context,R.string.order_success);
-							cancelOrderFlag = true; 
+							// The row's data is marked as the user's reservation, as a cancel
+							// marks it free, so tabs and later getView calls draw it booked.
+							ChargePileBo cpb = data.get(index);
+							cpb.setChargePileStatus("01");
+							cpb.setOrderUserId(userId);
 						}else{
 							// Error 9 maps to e9 and 14 maps to e14. Every other nonzero error
 							// shows e11.
@@ -310,8 +313,6 @@ public class SingleStationListAdapter extends BaseAdapter {
 							DialogPromptTools.showDialog(context, 
 									HomeEnergyApplication.getRequestString(R.string.order_cancel_sums).
 										replaceAll("N",String.valueOf(orderParams.getResult().get(0).getCancelCount())));
-							
-							cancelOrderFlag = false;
 						}else{
 							DialogPromptTools.showTextToast(context,R.string.cancel_order_fail);
 						}
