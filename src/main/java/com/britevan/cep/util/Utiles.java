@@ -1,7 +1,6 @@
 package com.britevan.cep.util;
 
-import com.britevan.cep.R;
-import com.britevan.cep.container.HomeEnergyApplication;
+import com.britevan.cep.activity.order.AutoNaviApiTools;
 import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.model.domain.common.CommonSingleObjectBo;
 
@@ -44,27 +43,13 @@ public class Utiles {
 	}
 
 	/**
-	 * 根据充电模式获取充电模式显示文档
+	 * 根据充电模式获取充电模式显示文档，与地图页面的同一规则
 	 *
 	 * @param modelId 1：公用/私有，2：慢充/快充
 	 * @param modelVal 模式值
 	 * @return 显示内容
 	 */
 	public static String getShowChargingStr(int modelId, String modelVal) {
-
-		int mGetVal = Integer.parseInt(modelVal),mVal = 0;
-		String trueVal = "",falseVal = "";
-		if(modelId==1){
-			mVal = Integer.parseInt("01");
-			trueVal = HomeEnergyApplication.getRequestString(R.string.norm_public);
-			falseVal = HomeEnergyApplication.getRequestString(R.string.norm_private);
-		}else if(modelId==2){
-			mVal = Integer.parseInt("02");
-			trueVal = HomeEnergyApplication.getRequestString(R.string.type_slow);
-			falseVal = HomeEnergyApplication.getRequestString(R.string.type_fast);
-		}
-		// Value 1 under modelId 1, or value 2 under modelId 2, picks the first text, and any other
-		// value picks the second.
-		return mGetVal == mVal ? trueVal :falseVal;
+		return AutoNaviApiTools.getShowChargingStr(modelId, modelVal);
 	}
 }

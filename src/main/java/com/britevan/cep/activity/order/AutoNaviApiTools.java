@@ -525,7 +525,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	 * @return 显示内容
 	 */
 
-	private String getShowChargingStr(int modelId, String modelVal) {
+	public static String getShowChargingStr(int modelId, String modelVal) {
 
 		int mGetVal = Integer.parseInt(modelVal),mVal = 0;
 		String trueVal = "",falseVal = "";
