@@ -54,6 +54,8 @@ public class GuidePageActivity extends Activity {
 		initGuidePage();
 
 		viewPoints = (ViewGroup) findViewById(R.id.view_points_ll);
+		// onResume runs this again, so the bullets of the last pass are removed first.
+		viewPoints.removeAllViews();
 
 		viewPager = (ViewPager) findViewById(R.id.guide_view_pager);
 		// page bullet

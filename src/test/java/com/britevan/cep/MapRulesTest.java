@@ -14,19 +14,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britevan.cep.activity.ConvenientEnergyMainActivity;
 import com.britevan.cep.activity.LoginActivity;
+import com.britevan.cep.activity.charge.ChargePileMainActivity;
 import com.britevan.cep.activity.charge.ChargingBillActivity;
 import com.britevan.cep.activity.charge.ChargingInProgressActivity;
 import com.britevan.cep.activity.order.SingleStationActivity;
+import com.britevan.cep.container.HomeEnergyApplication;
+import com.britevan.cep.model.domain.StationDataBo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -144,5 +151,43 @@ public class MapRulesTest extends AppTestBase {
 		assertTrue(texts(lv), texts(lv).contains("2\n充电桩：20002\n使用功率：7.5KW\n忙碌\n不可预约\n"));
 		withText(lv, "不可预约").performClick();
 		toast("该充电桩当前不可预约");
+	}
+
+	@Test
+	public void navigatingWithoutAFixSaysSo() {
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		HomeEnergyApplication.locationLatlng = null;
+		ConvenientEnergyMainActivity a = openMap();
+		panel(a, "102");
+		a.findViewById(R.id.cp_marder_nav_btn).performClick();
+		toast("定位失败");
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	/** a station with AC piles only: the address comes from them */
+	@Test
+	public void stationWithOneKindOfPile() {
+		StationDataBo st = IORS.getSingleStation("201", null, "02").getResult().get(0);
+		st.getAcChargePile().clear();
+		SingleStationActivity s = Robolectric.buildActivity(SingleStationActivity.class,
+				new Intent().putExtra("singleStation", st)).setup().get();
+		assertTrue(text(s, R.id.station_addrs).contains("朝阳区建国门外大街1号"));
+		assertEquals(3, rows(s.findViewById(R.id.station_charge_pile_lv)).getCount());
+	}
+
+	@Test
+	public void chargeMenuWorksAfterAFailedFirstLoad() throws Exception {
+		logIn("13900000309");
+		server.stop();
+		ConvenientEnergyMainActivity a;
+		try {
+			a = Robolectric.buildActivity(ConvenientEnergyMainActivity.class).setup().get();
+			toast("网络连接失败，请检查网络");
+		} finally {
+			server.start();
+		}
+		a.findViewById(R.id.cp_main_menu_charge_ll).performClick();
+		next(a, ChargePileMainActivity.class);
 	}
 }

@@ -6,19 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.britevan.cep.activity.ConvenientEnergyMainActivity;
 import com.britevan.cep.container.HomeEnergyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the launcher's guide pages, then the map screen. */
 public class StartTest extends AppTestBase {
 
 	@Test
 	public void guidePagesLeadToTheMap() {
-		GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+		ActivityController<GuidePageActivity> c = Robolectric.buildActivity(GuidePageActivity.class).setup();
+		GuidePageActivity guide = c.get();
+		// the screen turned off and on again: still one bullet a page
+		c.pause().resume();
+		assertEquals(3, ((ViewGroup) guide.findViewById(R.id.view_points_ll)).getChildCount());
 		assertTrue(HomeEnergyApplication.data.sPreferences.getBoolean("guide", false));
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
 		assertEquals(3, pager.getAdapter().getCount());

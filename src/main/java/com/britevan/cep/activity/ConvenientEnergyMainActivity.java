@@ -562,6 +562,8 @@ public class ConvenientEnergyMainActivity extends Activity {
 					searchCondition = searchCondition.trim() ;
 					autoNaviApi.poiSearch(searchResultView,searchCondition,searchClear,searchClearLoading) ;
 				}else if(msg.what == 5){
+					// The first load ended here, so the charge menu acts on the status again.
+					loadFlag = false;
 					DialogPromptTools.showTextToast(ConvenientEnergyMainActivity.this,R.string.e22) ;
 				}else{
 					// Messages other than 1 and 5 land here. Location restarts only when no city
@@ -662,6 +664,7 @@ public class ConvenientEnergyMainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		autoNaviApi.getMapView().onDestroy();
+		es.shutdown();
 	}
 	
 	//停止时关闭加载框，并通知导航处理
@@ -765,18 +768,24 @@ public class ConvenientEnergyMainActivity extends Activity {
 						return;
 					}
 					// Before the first pile load finishes, loadFlag is still true and the status
-					// is not acted on here. The code 3 branch shows its prompt instead.
+					// is not acted on here: the dialog closes and the code 3 branch shows its
+					// prompt instead. A first load that failed clears loadFlag.
 					if(!loadFlag){
 						userStatusShowActivity(userStatus);
+					}else{
+						cld.dismiss();
 					}
 				} 
 				break ;
 			case 3:
 				if(ccb.getErrNum() == 22){
 					cld.dismiss();
+					loadFlag = false;
 					DialogPromptTools.showTextToast(ConvenientEnergyMainActivity.this, R.string.e22);
 					return;
 				} else if(ccb.getErrNum() == 15){
+					cld.dismiss();
+					loadFlag = false;
 					DialogPromptTools.showTextToast(ConvenientEnergyMainActivity.this, R.string.e15);
 					return;
 				}

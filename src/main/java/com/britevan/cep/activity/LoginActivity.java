@@ -168,6 +168,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		checkedNumTime.cancel();
 	}
 
 	private class AsyncTaskRequestPlatformData extends

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -307,8 +308,8 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 				collHad.sendEmptyMessage(2);
 				mEndLatlng = new NaviLatLng(HomeEnergyApplication.markerChargePile.getPosition().latitude,
 						HomeEnergyApplication.markerChargePile.getPosition().longitude);
-				// This needs a location fix first, because locationLatlng stays null until
-				// onLocationChanged gets a successful result.
+				// locationLatlng stays null until onLocationChanged gets a successful result;
+				// startAMapNavi then only says so.
 				startAMapNavi(context, HomeEnergyApplication.locationLatlng, mEndLatlng);
 			}
 		});
@@ -544,6 +545,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	}
 
 	public static void startAMapNavi(Context context, NaviLatLng mStartLatlng, NaviLatLng mEndLatlng) {
+		// Without a location fix there is no start point.
+		if (mStartLatlng == null) {
+			Toast.makeText(context, "定位失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent = new Intent();
 		// The extra key names are spelled as they stand, and the receiving activity must read the
 		// same strings.

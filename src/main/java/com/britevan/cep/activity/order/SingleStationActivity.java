@@ -13,6 +13,8 @@ import com.britevan.cep.container.HomeEnergyApplication;
 import com.britevan.cep.model.domain.ChargePileBo;
 import com.britevan.cep.model.domain.StationDataBo;
 
+import java.util.List;
+
 /**
  * Shows one station passed as the "singleStation" extra. The pile list switches between two groups
  * through the AC and DC buttons.
@@ -69,9 +71,10 @@ public class SingleStationActivity extends Activity
         // The bean's dc… fields hold the AC ("alternating…") values, as the AC tab's list does.
         stationControl.stationAcFreeCount.setText(String.valueOf(stationBo.getDcFreePileCount()));
         stationControl.stationDcFreeCount.setText(String.valueOf(stationBo.getAcFreePileCount()));
-        // The address comes from the first AC pile, so the station needs at least one. An empty AC
-        // list throws here. Every element must be a ChargePileBo or the cast fails.
-        String addrs = ((ChargePileBo) stationBo.getAcChargePile().get(0)).getAddrs();
+        // The address comes from the first pile of getAcChargePile (the "direct…" list), or of
+        // getDcChargePile when that list is empty, so the station needs at least one pile.
+        List<ChargePileBo> piles = stationBo.getAcChargePile().isEmpty() ? stationBo.getDcChargePile() : stationBo.getAcChargePile();
+        String addrs = ((ChargePileBo) piles.get(0)).getAddrs();
         stationControl.stationAddrs.setText(addrs);
         stationControl.stationPrice.setText(getResources().getString(R.string.marker_price) + stationBo.getPrice()
                                                             + getResources().getString(R.string.marker_money_unit));
