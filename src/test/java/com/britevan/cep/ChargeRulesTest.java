@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.britevan.cep.activity.LoginActivity;
 import com.britevan.cep.activity.charge.ChargePileNumberActivity;
 import com.britevan.cep.activity.charge.ChargingGunCheckActivity;
@@ -18,7 +20,12 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** The rules and error paths of J9–J12: login checks, pile lookup, gun check, mode parameter, kW and clock. */
 public class ChargeRulesTest extends AppTestBase {
@@ -92,7 +99,7 @@ public class ChargeRulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void powerInKwAndElapsedClock() {
+	public void powerInKwAndElapsedClock() throws Exception {
 		server.setSpeedFactor(1);
 		String userId = logIn("13800000241");
 		// 7500 W is 7.5 kW on the gun check, ready and charging screens
@@ -107,6 +114,12 @@ public class ChargeRulesTest extends AppTestBase {
 		waitFor(() -> "01".equals(text(charging, R.id.charging_pile_hour)));
 		assertEquals("00", text(charging, R.id.charging_pile_min));
 		assertTrue(text(charging, R.id.charging_pile_second).matches("0\\d"));
+		// back while charging: the left screen's clock and polling threads end
+		ActivityController<ChargingInProgressActivity> left = Robolectric.buildActivity(ChargingInProgressActivity.class,
+				new Intent(HomeEnergyApplication.context, ChargingInProgressActivity.class).putExtra(ChargingInProgressActivity.class.getName(), running)).setup();
+		left.get().findViewById(R.id.marker_charging_back).performClick();
+		left.pause().stop().destroy();
+		assertTrue(((ExecutorService) ReflectionHelpers.getField(left.get(), "executorService")).awaitTermination(5, TimeUnit.SECONDS));
 		// stop, which ends the screen's clock and polling
 		charging.findViewById(R.id.marker_charging_stop).performClick();
 		confirm();

@@ -35,6 +35,7 @@ import com.britevan.cep.wxapi.WXPayEntryActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -189,6 +190,17 @@ public class ChargeTest extends AppTestBase {
 			next(done, ConvenientEnergyMainActivity.class);
 		} finally {
 			PayTask.paidForTest = false;
+		}
+		// WeChat paid, its answer reaching a newly created pay screen, which shows the same bill paid
+		bill.findViewById(R.id.charging_bill_promptly_pay).performClick();
+		WXPayEntryActivity again = start(next(bill, WXPayEntryActivity.class));
+		WXAPIFactory.paidForTest = true;
+		try {
+			again.findViewById(R.id.charging_pay_enter).performClick();
+			WXPayEntryActivity answered = start(next(again, WXPayEntryActivity.class));
+			shows(start(next(answered, ChargingPaySucceedActivity.class)), "微信", made.getTradeId(), "13800000131", money);
+		} finally {
+			WXAPIFactory.paidForTest = false;
 		}
 	}
 

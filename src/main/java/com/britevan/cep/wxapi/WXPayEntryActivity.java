@@ -91,7 +91,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		
 		appId = this.getResources().getString(R.string.wx_app_id);
 		api = WXAPIFactory.createWXAPI(this, appId);
-		api.handleIntent(getIntent(), this);
 		
 		alipayPage = Executors.newFixedThreadPool(2);
 
@@ -99,6 +98,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         billNum = HomeEnergyApplication.data.sPreferences.getString("billNum", "");
 	    billMoney = HomeEnergyApplication.data.sPreferences.getFloat("billMoney", 0f);
 	    userName = HomeEnergyApplication.data.sPreferences.getString("userName", "");
+	    // 账单信息读取后再处理微信返回的支付结果
+	    api.handleIntent(getIntent(), this);
 	    
 	    loadingDialog = DialogPromptTools.showLoadingDialog(this, "");
 	}

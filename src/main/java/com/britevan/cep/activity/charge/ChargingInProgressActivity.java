@@ -46,7 +46,7 @@ public class ChargingInProgressActivity extends Activity {
 
 	/**
 	 * While true, the timer thread keeps ticking and server progress is applied. A successful stop
-	 * sets it false, which ends both.
+	 * or leaving the page (onDestroy) sets it false, which ends both loops.
 	 */
 	private boolean dateFlag;
 	private int modelIndex = 0;
@@ -197,15 +197,16 @@ public class ChargingInProgressActivity extends Activity {
 		executorService.submit( new Runnable() {
 			@Override
 			public void run() {
-				// The loop ends only at 100, reached either from the server or from a successful
-				// stop. The bill is then requested from this same thread.
-				while (electricQuantity != 100) {
+				// The loop ends at 100 from the server, or when dateFlag turns false after a
+				// successful stop or when the page is destroyed. Unless the pool is shut down, the
+				// bill is then requested from this same thread.
+				while (electricQuantity != 100 && dateFlag) {
 					try {
 						// 更新充电跟新进度
 						CommonCollectionBo<ChargingPileProgressBo> ccb = orderRequestService
 								.getChargingPileProgress( userId );
-						// After a stop, dateFlag is false and server values are ignored. The 100
-						// set by the stop is what ends the loop.
+						// After a stop, dateFlag is false and server values are ignored; the
+						// loop ends on the flag even if a late server value replaced the 100.
 						if (ccb != null && ccb.getStatus().equals( "SUCCESS" ) && dateFlag) {
 							electricQuantity = ccb.getResult().get( 0 )
 									.getProgressValue();
@@ -222,7 +223,9 @@ public class ChargingInProgressActivity extends Activity {
 						e.printStackTrace();
 					}
 				}
-				getChargingPileBill();
+				if (!executorService.isShutdown()) {
+					getChargingPileBill();
+				}
 			}
 		});
 		executorService.submit( new Runnable() {
@@ -483,6 +486,9 @@ public class ChargingInProgressActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// 离开页面：结束计时和进度轮询，关闭线程池
+		executorService.shutdown();
+		dateFlag = false;
 		super.onDestroy();
 	}
 
