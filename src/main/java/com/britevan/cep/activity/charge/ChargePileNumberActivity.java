@@ -146,4 +146,11 @@ public class ChargePileNumberActivity extends Activity {
 		super.onStop();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 关闭线程池，已提交的查询仍会执行完
+		requestNum.shutdown();
+		super.onDestroy();
+	}
+	
 }

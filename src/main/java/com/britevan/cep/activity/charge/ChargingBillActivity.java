@@ -148,13 +148,13 @@ public class ChargingBillActivity extends Activity {
 	}
 
 	/**
-	 * Hours wrap modulo 60, and seconds appear only when the total is under 60. For example, 3725
+	 * Hours are not capped, and seconds appear only when the total is under 60. For example, 3725
 	 * gives "01小时02分钟", 45 gives "45秒", 0 gives "00秒", and 3600 gives "01小时".
 	 */
 	private String formatTime(long elapsedTime) {
 		StringBuffer sb = new StringBuffer();
-		if (elapsedTime / 3600 % 60 != 0) {
-			String hour = String.valueOf(elapsedTime / 3600 % 60);
+		if (elapsedTime / 3600 != 0) {
+			String hour = String.valueOf(elapsedTime / 3600);
 			if (hour.length() < 2) {
 				hour = "0" + hour;
 			}

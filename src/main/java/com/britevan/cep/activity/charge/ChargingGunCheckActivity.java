@@ -209,6 +209,15 @@ public class ChargingGunCheckActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 仍指向本页时清除静态引用
+		if(gunCheck == this){
+			gunCheck = null;
+		}
+		super.onDestroy();
+	}
+
 	// 异步刷新界面
 	private class AsyncTaskRequestPlatformData extends AsyncTask<Object, String, Object> {
 		private CommonCollectionBo<Object> chargingGunCheck;

@@ -318,8 +318,8 @@ public class ChargingReadyActivity extends Activity
 		// same rule applies to the empty-value message.
 		et.setHint("输入"+title.substring(1, 3));
 		et.setBackgroundResource(0);
-		// Limits input to 10 digits.
-		et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+		// Limits input to 9 digits, so the value always fits the int that the start button parses.
+		et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
 		et.setGravity(Gravity.RIGHT);
 		et.setImeOptions(EditorInfo.IME_ACTION_DONE);
