@@ -228,6 +228,11 @@ public class MineTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 2);
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, iors.getAllCollect(uid).getResult().size());
+		// two rows removed before the first reply: each takes its own favourite off
+		row(list, 0).findViewById(R.id.collect_button_iv).performClick();
+		row(list, 1).findViewById(R.id.collect_button_iv).performClick();
+		waitFor(() -> list.getCount() == 0);
+		assertTrue(iors.getAllCollect(uid).getResult().isEmpty());
 	}
 
 	@Test
@@ -254,6 +259,17 @@ public class MineTest extends AppTestBase {
 		row(list, 0).findViewById(R.id.message_del).performClick();
 		waitFor(() -> list.getCount() == 0);
 		assertEquals("编辑", edit.getText().toString());
+		assertTrue(iors.getAllMessage(uid, null).getResult().isEmpty());
+		// two rows deleted before the first reply: each deletes its own message
+		iors.getOrderChagePile(uid, "1106");
+		iors.getCancelOrderChagePile(uid, "1106", "");
+		MineMessageCenterActivity again = Robolectric.buildActivity(MineMessageCenterActivity.class).setup().get();
+		ListView rows = (ListView) again.findViewById(R.id.message_lv);
+		again.findViewById(R.id.message_edit_tv).performClick();
+		waitFor(() -> row(rows, 1).findViewById(R.id.message_del).isShown());
+		row(rows, 0).findViewById(R.id.message_del).performClick();
+		row(rows, 1).findViewById(R.id.message_del).performClick();
+		waitFor(() -> rows.getCount() == 0);
 		assertTrue(iors.getAllMessage(uid, null).getResult().isEmpty());
 	}
 

@@ -49,10 +49,10 @@ public class MineCollectListAdapter extends BaseAdapter {
 		collectHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				// -1 表示取消收藏失败，其余为被取消的位置
+				// -1 表示取消收藏失败，否则 obj 为被取消的收藏
 				if(msg.what!=-1){
 					//收藏状态，删除取消功能
-					data.remove(msg.what);
+					data.remove(msg.obj);
 					DialogPromptTools.showTextToast(context, R.string.cancel_collect_success);
 					notifyDataSetChanged();
 				}else{
@@ -117,8 +117,9 @@ public class MineCollectListAdapter extends BaseAdapter {
 					public void run() {
 						collectInfo=new OrderRequestServiceImpl().delCollect(HomeEnergyApplication.getUserId_2(), "01", cpr.getChargePileId());
 						if (Utiles.checkDataSucceed(collectInfo)) {
-							// The row's position goes out as msg.what, and -1 is kept for failure.
-							collectHandler.sendEmptyMessage(position);
+							// The row's own item goes out as msg.obj (positions shift after a
+							// removal), and -1 is kept for failure.
+							collectHandler.obtainMessage(0, cpr).sendToTarget();
 						}else {
 							collectHandler.sendEmptyMessage(-1);
 						}

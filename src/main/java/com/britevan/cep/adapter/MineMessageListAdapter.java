@@ -103,11 +103,12 @@ public class MineMessageListAdapter extends BaseAdapter {
 				es.submit(new Runnable() {					
 					@Override
 					public void run() {
-						// Reads the item again on the worker thread when the click runs.
-						MessageBo mb=data.get(position);
+						// 删的是这一行绑定的消息，前一条删除后位置会变，不再按位置重读
 						CommonCollectionBo<Object> ccb=new OrderRequestServiceImpl().delSingletMessage(HomeEnergyApplication.getUserId_2(), mb.getTokenId(), mb.getId());
 						if (ccb!=null&&ccb.getStatus().equals("SUCCESS")) {
-							delHander.sendEmptyMessage(position);
+							delHander.obtainMessage(0, mb).sendToTarget();
+						}else{
+							delHander.sendEmptyMessage(-1);
 						}
 						
 					}
@@ -126,9 +127,9 @@ public class MineMessageListAdapter extends BaseAdapter {
 	@SuppressLint("HandlerLeak")
 	private Handler delHander = new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			// -1 表示删除失败，其余为被删除的位置
+			// -1 表示删除失败，否则 obj 为被删除的消息
 			if(msg.what!=-1){
-				data.remove(msg.what);
+				data.remove(msg.obj);
 				DialogPromptTools.showTextToast(context, R.string.message_del_success);
 				if(data.size()==0){
 					editTv.setText("编辑");
