@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import com.britevan.cep.activity.LoginActivity;
 import com.britevan.cep.activity.charge.ChargePileNumberActivity;
 import com.britevan.cep.activity.charge.ChargingGunCheckActivity;
@@ -18,6 +20,7 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths of J9–J12: login checks, pile lookup, gun check, mode parameter, kW and clock. */
@@ -41,7 +44,10 @@ public class ChargeRulesTest extends AppTestBase {
 		type(login, R.id.login_numbers_et, "13800000201");
 		type(login, R.id.login_auth_code_et, "123456");
 		login.findViewById(R.id.login_btn).performClick();
+		// a touch on the loading dialog does not keep it open once the reply is in
+		touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MotionEvent.ACTION_DOWN);
 		toast("请先获取验证码");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		iors.getCheckCode("13800000201");
 		type(login, R.id.login_auth_code_et, server.lastSmsCode("13800000201").equals("123456") ? "654321" : "123456");
 		login.findViewById(R.id.login_btn).performClick();

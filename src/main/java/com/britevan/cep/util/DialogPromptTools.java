@@ -21,7 +21,8 @@ import java.util.Map;
  */
 public class DialogPromptTools {
 	/**
-	 * Both fields persist across calls and keep the context they were first built with.
+	 * The toast persists across calls and keeps the context it was first built with; the progress
+	 * dialog lives from its show to its dismiss.
 	 */
 	private static Toast toast = null;
 	private static ProgressDialog progDialog = null;
@@ -57,8 +58,8 @@ public class DialogPromptTools {
 
 	public static void showProgressDialog(Context context, String message) {
 
-		// Created only once. Later calls reuse this dialog even when they pass a different
-		// context.
+		// Created on the first show after a dismiss, with that caller's context; a show while it is
+		// still up reuses it.
 		if (progDialog == null) {
 			progDialog = new ProgressDialog(context);
 		}
@@ -71,10 +72,11 @@ public class DialogPromptTools {
 	}
 
 	public static void dissmissProgressDialog() {
-		// Does nothing if no progress dialog was ever shown. The instance is kept for the next
-		// show.
+		// Does nothing if no progress dialog is up. The instance is let go, so the next show builds
+		// one on its own screen.
 		if (progDialog != null) {
 			progDialog.dismiss();
+			progDialog = null;
 		}
 	}
 

@@ -34,10 +34,9 @@ public class CustomCityDialog extends Dialog {
 	}
 
 	/**
-	 * Static, so shared by every CustomCityDialog. It starts false and is only ever set to true,
-	 * by either button.
+	 * Each dialog's own flag. It starts false and is set to true by either of its buttons.
 	 */
-	static boolean pageFlag = false; //点击按钮之前不关闭
+	boolean pageFlag = false; //点击按钮之前不关闭
 	@Override
 	public void dismiss() {
 		if (pageFlag) {
@@ -151,12 +150,12 @@ public class CustomCityDialog extends Dialog {
 			if (positiveButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.date_enter))
 						.setOnClickListener(new View.OnClickListener() {
-							// This handler and the cancel handler are attached only when a confirm
-							// listener is set. Without one, neither button responds.
+							// Attached only when a confirm listener is set; the cancel handler only
+							// when a cancel listener is set.
 							public void onClick(View v) {
 								// Set before the listener runs, so a dismiss() from the listener
 								// actually closes the dialog.
-								pageFlag = true;
+								dialog.pageFlag = true;
 								// Results go into the caller's map under the keys "hour" and
 								// "min". They hold the chosen first-wheel name and second-wheel
 								// name.
@@ -168,11 +167,11 @@ public class CustomCityDialog extends Dialog {
 						});
 			}
 			// set the cancel button
-			if (positiveButtonClickListener != null) {
+			if (positiveCancelClickListener != null) {
 				((Button) layout.findViewById(R.id.date_cancer))
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								pageFlag = true;
+								dialog.pageFlag = true;
 								positiveCancelClickListener.onClick(dialog,
 										Dialog.BUTTON_NEGATIVE);
 							}

@@ -33,10 +33,9 @@ public class CustomDateDialog extends Dialog {
 	}
 
 	/**
-	 * Static and shared by every CustomDateDialog, separate from the city dialog's flag. It is
-	 * only ever set to true.
+	 * Each dialog's own flag, set to true by either of its buttons.
 	 */
-	static boolean pageFlag = false; //点击按钮之前不关闭
+	boolean pageFlag = false; //点击按钮之前不关闭
 	@Override
 	public void dismiss() {
 		if (pageFlag) {
@@ -149,12 +148,12 @@ public class CustomDateDialog extends Dialog {
 			if (positiveButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.date_enter))
 						.setOnClickListener(new View.OnClickListener() {
-							// This handler and the cancel handler are attached only when a confirm
-							// listener is set. Without one, neither button responds.
+							// Attached only when a confirm listener is set; the cancel handler only
+							// when a cancel listener is set.
 							public void onClick(View v) {
 								// Set before the listener runs, so a dismiss() from the listener
 								// actually closes the dialog.
-								pageFlag = true;
+								dialog.pageFlag = true;
 								// Stores the wheel indices as Integers under "hour" and "min" in
 								// the caller's map, so index 14 means 14.
 								dateMap.put("hour", hour.getCurrentItem());
@@ -165,11 +164,11 @@ public class CustomDateDialog extends Dialog {
 						});
 			}
 			// set the cancel button
-			if (positiveButtonClickListener != null) {
+			if (positiveCancelClickListener != null) {
 				((Button) layout.findViewById(R.id.date_cancer))
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								pageFlag = true;
+								dialog.pageFlag = true;
 								positiveCancelClickListener.onClick(dialog,
 										Dialog.BUTTON_NEGATIVE);
 							}

@@ -20,10 +20,9 @@ import com.britevan.cep.util.ActivityApiTools;
  */
 public class CustomDialogCancel extends Dialog {
 	/**
-	 * Static, so the value is shared by every instance of this dialog; the code here only ever
-	 * sets it to true.
+	 * Each dialog's own flag; its buttons set it to true.
 	 */
-	static boolean pageFlag = false;
+	boolean pageFlag = false;
 	
 	public CustomDialogCancel(Context context) {
 		super(context);
@@ -108,7 +107,7 @@ public class CustomDialogCancel extends Dialog {
 					public void onClick(View v) {
 						// The flag is set before the listener runs, so a dismiss() called inside
 						// the listener closes the dialog.
-						CustomDialogCancel.pageFlag = true;
+						dialog.pageFlag = true;
 						positiveButtonClickListenerEnter.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 					}
 				});
@@ -134,8 +133,8 @@ public class CustomDialogCancel extends Dialog {
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						CustomDialogCancel.pageFlag = true;
-						positiveButtonClickListenerCancel.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+						dialog.pageFlag = true;
+						positiveButtonClickListenerCancel.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 					}
 				});
 				cancel.setOnTouchListener(new View.OnTouchListener() {

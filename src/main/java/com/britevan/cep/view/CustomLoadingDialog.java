@@ -110,6 +110,9 @@ public class CustomLoadingDialog extends Dialog implements Serializable {
 	@Override
 	public void show() {
 		super.show();
+		// 再次显示时重新开始动画，dismiss 关掉的线程池在此重建
+		imageFlag = true;
+		if (executorService.isShutdown()) executorService = Executors.newFixedThreadPool(1);
 		executorService.submit(new Runnable() {
 			public void run() {
 				// Runs until dismiss() clears imageFlag. The level grows by 100 every 10 ms and
@@ -131,22 +134,24 @@ public class CustomLoadingDialog extends Dialog implements Serializable {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// A touch-down makes the next dismiss() only re-arm the flag instead of closing.
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			pageFlag = false;
-		}
-		return super.onTouchEvent(event);
+		// A dismiss() that the touch itself causes (outside touch) only re-arms the flag; the
+		// flag is back once the touch is handled, so a later dismiss() closes the dialog.
+		pageFlag = false;
+		boolean handled = super.onTouchEvent(event);
+		pageFlag = true;
+		return handled;
 	}
 
 	@Override
 	public void dismiss() {
-		// The first dismiss after a touch is swallowed. The next one closes the dialog and stops
-		// the animation loop.
+		// A dismiss from a touch is swallowed. Any other closes the dialog, stops the animation
+		// loop and lets its thread end.
 		if (pageFlag == false) {
 			pageFlag = true;
 		} else {
 			super.dismiss();
 			imageFlag = false;
+			executorService.shutdown();
 		}
 	}
 	
