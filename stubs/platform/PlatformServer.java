@@ -129,6 +129,7 @@ public class PlatformServer {
 	private final List<Message> messages = new ArrayList<>();
 	private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
 	private int userSeq = 1000, tradeSeq = 0, messageSeq = 0;
+	private final Map<String, Integer> failNext = new HashMap<>();	// 测试用：key → 下一次答的 ErrNum
 	private HttpServer server;
 	private ExecutorService executor;
 
@@ -218,6 +219,11 @@ public class PlatformServer {
 		return sentCodes.get(phone);
 	}
 
+	/** 测试用：key 的下一次请求以 errNum 失败 */
+	public synchronized void failNext(String key, int errNum) {
+		failNext.put(key, errNum);
+	}
+
 	/** 模拟时间的倍速：充电和检枪按 真实时间×倍速 推进（也可用 -Dplatform.speed=N） */
 	public void setSpeedFactor(double speedFactor) {
 		this.speedFactor = speedFactor;
@@ -238,6 +244,8 @@ public class PlatformServer {
 			try {
 				if (p.get("Version") == null)
 					throw new Fail(15);
+				if (failNext.containsKey(key))
+					throw new Fail(failNext.remove(key));
 				expireOrders();
 				result = endpoint.apply(p);
 			} catch (RuntimeException e) {
