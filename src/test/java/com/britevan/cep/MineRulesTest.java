@@ -3,7 +3,9 @@ package com.britevan.cep;
 import static com.britevan.cep.MineTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.britevan.cep.activity.mine.MineCollectActivity;
 import com.britevan.cep.activity.mine.MineCollectDetailsActivity;
+import com.britevan.cep.activity.mine.MineMainActivity;
 import com.britevan.cep.activity.mine.MineMessageCenterActivity;
 import com.britevan.cep.activity.mine.MineOrderActivity;
 import com.britevan.cep.activity.mine.MineRecordActivity;
@@ -24,6 +27,7 @@ import com.britevan.cep.activity.mine.personage.MineUserPersonageTelActivtiy;
 import com.britevan.cep.activity.mine.record.RecordDetailsActivity;
 import com.britevan.cep.adapter.MineMessageListAdapter;
 import com.britevan.cep.container.HomeEnergyApplication;
+import com.britevan.cep.model.UserBaseInfoBo;
 import com.britevan.cep.model.domain.MessageBo;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.google.gson.Gson;
@@ -34,11 +38,14 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
 
@@ -93,6 +100,10 @@ public class MineRulesTest extends AppTestBase {
 		code.setText("123456");
 		enter.performClick();
 		toast("该手机号已被使用");
+		number.setText("13900000031");
+		server.failNext("F135", 9);
+		enter.performClick();
+		toast("服务器处理失败，请稍后重试");
 		assertEquals("13800000031", new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult().getAc_tel());
 		// 返回先回到当前号码，再关闭
 		tel.findViewById(R.id.personage_tel_back).performClick();
@@ -102,8 +113,11 @@ public class MineRulesTest extends AppTestBase {
 	@Test
 	public void certificationNeedsNameIdAndPilesAndShowsSubmittedState() {
 		String uid = logIn("13800000033");
-		MineUserPersonageActivity p = personage(uid);
+		UserBaseInfoBo user = new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult();
+		user.setCfb(null); // 还没有认证记录的用户
+		MineUserPersonageActivity p = screen(MineUserPersonageActivity.class, user);
 		p.findViewById(R.id.mine_personage_auth).performClick();
+		Intent authIntent = shadowOf(p).peekNextStartedActivityForResult().intent;
 		Activity auth = start(next(p, MinePersonagePileCertification.class));
 		View enter = auth.findViewById(R.id.auth_enter_btn);
 		enter.performClick();
@@ -116,6 +130,12 @@ public class MineRulesTest extends AppTestBase {
 		enter.performClick();
 		toast("请填写交流桩和直流桩数量");
 		assertEquals("0", new OrderRequestServiceImpl().getCertificationInfo(uid).getResult().get(0).getVerificationStat());
+		type(auth, R.id.auth_pile_ac, "1");
+		enter.performClick();
+		Activity submitted = auth;
+		waitFor(() -> texts(submitted).contains("审核中"));
+		shadowOf(p).receiveResult(authIntent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+		assertTrue(texts(p).contains("桩主认证\n审核中"));
 
 		// 已提交的认证：个人信息显示审核中，认证页只读
 		new OrderRequestServiceImpl().insertChargeOwner(uid, "李四", "110101198001011234", "13800000033", "1", "2");
@@ -175,6 +195,23 @@ public class MineRulesTest extends AppTestBase {
 		assertTrue(texts(details), texts(details).contains(end + "\n充电时长：\n01小时02分钟05秒"));
 	}
 
+	@Test
+	public void mineHomeAndRecordsKeepOnePoolAndShutItDownAtDestroy() throws Exception {
+		String uid = logIn("13800000038");
+		Intent home = new Intent(RuntimeEnvironment.getApplication(), MineMainActivity.class)
+				.putExtra(MineMainActivity.class.getName(), new OrderRequestServiceImpl().getUserBaseInfo(uid).getResult());
+		for (ActivityController<?> c : List.of(Robolectric.buildActivity(MineMainActivity.class, home),
+				Robolectric.buildActivity(MineRecordActivity.class))) {
+			Field f = c.get().getClass().getDeclaredField(c.get() instanceof MineMainActivity ? "es" : "request");
+			f.setAccessible(true);
+			ExecutorService pool = (ExecutorService) f.get(c.setup().get());
+			c.pause().resume().pause().resume();
+			assertSame(pool, f.get(c.get()));
+			c.pause().stop().destroy();
+			assertTrue(pool.isShutdown());
+		}
+	}
+
 	@Config(qualifiers = "zh-rCN")
 	@Test
 	public void messageTimesByDayAndOlderDatesWithTheirWeekday() {
@@ -206,6 +243,9 @@ public class MineRulesTest extends AppTestBase {
 		iors.getOrderChagePile(uid, "1101");
 		MineCollectActivity collect = open(MineCollectActivity.class);
 		ListView list = (ListView) collect.findViewById(R.id.collect_list);
+		server.failNext("F11", 9);
+		list.performItemClick(row(list, 0), 0, 0);
+		waitFor(() -> dialogText().contains("服务器处理失败"));
 		list.performItemClick(row(list, 0), 0, 0);
 		Activity taken = start(next(collect, MineCollectDetailsActivity.class));
 		Button order = (Button) taken.findViewById(R.id.mine_cancel_order);
@@ -216,6 +256,12 @@ public class MineRulesTest extends AppTestBase {
 
 		list.performItemClick(row(list, 1), 1, 1);
 		Activity free = start(next(collect, MineCollectDetailsActivity.class));
+		for (String key : new String[] { "F125", "F12" }) {
+			server.failNext(key, 15);
+			free.findViewById(R.id.mine_cancel_order).performClick();
+			toast("服务器处理失败，请稍后重试");
+			assertFalse(key, ShadowDialog.getLatestDialog().isShowing());
+		}
 		free.findViewById(R.id.mine_cancel_order).performClick();
 		toast("您正在充电或已有预约");
 		assertTrue(texts(free).contains("天津站后广场充电桩\n空闲"));

@@ -128,7 +128,7 @@ public class MineTest extends AppTestBase {
 		mine.findViewById(R.id.cp_mine_order).performClick();
 		MineOrderActivity order = start(next(mine, MineOrderActivity.class));
 		waitFor(() -> texts(order).contains("朝阳公园南门充电桩"));
-		assertTrue(texts(order), texts(order).contains("已预约") && texts(order).contains("桩编号：10001"));
+		assertTrue(texts(order), "预约".equals(text(order, R.id.mine_order_status)) && texts(order).contains("桩编号：10001"));
 		assertTrue(texts(order).contains("预约保留至："));
 
 		order.findViewById(R.id.mine_order_nav).performClick();
@@ -219,6 +219,10 @@ public class MineTest extends AppTestBase {
 		details.findViewById(R.id.mine_order_charging_pil).performClick();
 		Intent charge = shadowOf(details).getNextStartedActivity();
 		assertEquals("1104", ((UserOrderBo) charge.getSerializableExtra(ChargingGunCheckActivity.class.getName())).getCharge_pile_id());
+		server.failNext("F13", 9);
+		order.performClick();
+		toast("取消预约失败");
+		assertEquals("已预约", status.getText().toString());
 		order.performClick();
 		waitFor(() -> dialogText().contains("今天已取消2次"));
 		assertEquals("空闲", status.getText().toString());

@@ -155,11 +155,11 @@ public class MineCollectActivity extends Activity {
 						// 获取单个充电桩信息
 						CommonCollectionBo<ChargePileBo> cpbb = iors.getSingleChargePile(cpb.getArea_id(),
 								HomeEnergyApplication.getUserId_2(), cpb.getType());
-						// 22 shows e22 and 15 shows e15; any other code opens the details screen
-						// with the first result.
+						// 22 shows e22; 15, any other code or an empty result shows e15; success
+						// opens the details screen with the first result.
 						if (cpbb.getErrNum() != 22) {
 							handler.sendEmptyMessage(6);
-							if (cpbb.getErrNum() == 15) {
+							if (!Utiles.checkDataSucceed(cpbb)) {
 								DialogPromptTools.showDialog(MineCollectActivity.this, R.string.e15);
 							} else {
 								// 把对象传到下个界面
@@ -187,5 +187,11 @@ public class MineCollectActivity extends Activity {
 				MineCollectActivity.this.finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		es.shutdown();
 	}
 }

@@ -316,10 +316,11 @@ public class MineCollectDetailsActivity extends Activity{
 							
 						}else{// 根据用户状态查询是否可以预约充电桩
 								CommonCollectionBo<CheckUserStatusBo> checkUser = orderRequestService.chkeckUserTask(userId);
-								// When the status check returns 22 or 15, the result stays null
-								// and the run ends at the null check below.
+								// When the status check returns 22 or 15, the dialog is dismissed,
+								// its error is shown and the run ends at the null check below.
 								if(checkUser.getErrNum()==22||checkUser.getErrNum()==15){
-									
+									handler.sendEmptyMessage(2);
+									handler.sendEmptyMessage(checkUser.getErrNum()==22?R.string.e22:R.string.e15);
 								}else{
 									int errNum = 0;
 									int	statusNum = checkUser.getResult().get(0).getStatusNum();
@@ -343,10 +344,15 @@ public class MineCollectDetailsActivity extends Activity{
 						}
 						
 						// 22 and 15 are handled before the cancel or reserve branches and only
-						// show their own toast.
+						// dismiss the dialog and show their own toast.
 						if (listResultDataStatus.getErrNum() != 22) {
 							if (listResultDataStatus.getErrNum() == 15) {
+								handler.sendEmptyMessage(2);
 								handler.sendEmptyMessage(R.string.e15);
+							}else if (HomeEnergyApplication.cancelOrderFlag && !Utiles.checkDataSucceed(listResultDataStatus)) {
+								// 取消失败：预约保持不变
+								handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(R.string.cancel_order_fail);
 							}else if (HomeEnergyApplication.cancelOrderFlag) {// 取消处理
 								
 								HomeEnergyApplication.cancelOrderFlag = false;
@@ -406,6 +412,7 @@ public class MineCollectDetailsActivity extends Activity{
 								}
 							}
 						} else {
+							handler.sendEmptyMessage(2);
 							handler.sendEmptyMessage(R.string.e22);
 						}
 					}
@@ -444,6 +451,12 @@ public class MineCollectDetailsActivity extends Activity{
 			// pending messages.
 			handler.sendEmptyMessage(2);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestExecutor.shutdown();
 	}
 	
 	/**

@@ -50,8 +50,8 @@ public class MineMainActivity extends Activity {
 	private final int USER_CAR_TYPE = 1, USER_NAME = 2, SUZERAIN_STAUS = 3;
 	private ExecutorService es;
 	/**
-	 * Static handle to the most recently created instance; set in onCreate and never cleared in
-	 * this class.
+	 * Static handle to the most recently created instance; set in onCreate and cleared in
+	 * onDestroy while it still points at this instance.
 	 */
 	public static MineMainActivity mma;
 
@@ -110,8 +110,9 @@ public class MineMainActivity extends Activity {
 		mineMessage = (LinearLayout) findViewById(R.id.cp_mine_message);
 		// 绑定用户等级Tv
 		level = (TextView) findViewById(R.id.mine_main_level);
-		// 初始化线程池
-		es = Executors.newFixedThreadPool(1);
+		// 初始化线程池（只建一次，onDestroy 时关闭）
+		if (es == null)
+			es = Executors.newFixedThreadPool(1);
 	}
 
 	/**
@@ -249,8 +250,10 @@ public class MineMainActivity extends Activity {
 				}
 				break;
 			// Code 3 equals SUZERAIN_STAUS. The int "status" extra, 0 when absent, is stored as
-			// text on the certification that the background request must already have set.
+			// text on the certification, made here when the user had none yet.
 			case 3:
+				if (ubib.getCfb() == null)
+					ubib.setCfb(new CertificationBo());
 				// 修改当前认证完成的标识码
 				if (resultCode == SUZERAIN_STAUS)
 					ubib.getCfb().setVerificationStat(
@@ -261,5 +264,14 @@ public class MineMainActivity extends Activity {
 			default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (es != null)
+			es.shutdown();
+		if (mma == this)
+			mma = null;
 	}
 }

@@ -228,4 +228,10 @@ public class MineMessageCenterActivity extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		es.shutdown();
+	}
 }

@@ -173,7 +173,7 @@ public class MineOrderActivity extends Activity{
 					HomeEnergyApplication.setMarkerChargePile(new NaviLatLng(Double.parseDouble(uob.getLat()),
 							Double.parseDouble(uob.getLongitude())));
 					PileParamsBo ppb=(PileParamsBo) HomeEnergyApplication.markerChargePile.getObject();
-					int terStatus=Integer.parseInt(ppb.getType());
+					int terStatus=Integer.parseInt(ppb.getTerm_status());
 					// Compared as integers, so "1" and "01" both match the occupied code.
 					if(terStatus==Integer.parseInt("01")){
 						((PileParamsBo)HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex())).setTerm_status("02");
@@ -225,9 +225,9 @@ public class MineOrderActivity extends Activity{
 			int tvColor=R.color.no_order;
 			if(cpStatus==Integer.parseInt("01")){//占用
 				tvColor=R.color.busy_color;
-				// The occupied text depends on whether getPileCustomNum equals the current user
-				// id.
-				if(cpb.getPileCustomNum().equals(userId)){
+				// F14 gives only this user's own order, so the order loaded here is the user's
+				// reservation.
+				if(cpb==uob){
 					resourceId=R.string.marker_order;
 				}else{
 					resourceId=R.string.dg_order;
@@ -342,6 +342,12 @@ public class MineOrderActivity extends Activity{
 		if(cld!=null){
 			cld.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		request.shutdown();
 	}
 	
 	/**

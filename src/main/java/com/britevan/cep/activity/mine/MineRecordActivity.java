@@ -70,8 +70,8 @@ public class MineRecordActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		// Runs on each resume, so a new pool, a new dialog and a new request are created each
-		// time.
+		// Runs on each resume, so a new dialog and a new request are created each time; the pool
+		// is made on the first resume and shut down in onDestroy.
 		loadPageControl();
 		setPageControl();
 		loadPageClickListening();
@@ -91,7 +91,7 @@ public class MineRecordActivity extends Activity {
 		
 		userId=HomeEnergyApplication.getUserId_2();
 		cld=DialogPromptTools.showLoadingDialog(this, "");
-		request=Executors.newFixedThreadPool(2);
+		if(request==null)request=Executors.newFixedThreadPool(2);
 		iors=new OrderRequestServiceImpl();
 	}
 	
@@ -246,5 +246,11 @@ public class MineRecordActivity extends Activity {
 		// Hides a dialog still showing from a row tap.
 		handler.sendEmptyMessage(6);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(request!=null)request.shutdown();
 	}
 }

@@ -191,6 +191,9 @@ public class MineUserPersonageActivity extends Activity {
 		case AUTH_RESULT:
 			if (resultCode == 2) {
 				CertificationBo cb = ubib.getCfb();
+				// 还没有认证记录的用户：新建一条
+				if (cb == null)
+					ubib.setCfb(cb = new CertificationBo());
 				// The status is stored as a string because setPageControl parses it back to an
 				// index. A missing "status" becomes 0.
 				cb.setVerificationStat(String.valueOf(data.getIntExtra("status", 0)));

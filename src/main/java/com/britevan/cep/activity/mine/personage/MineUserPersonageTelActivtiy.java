@@ -77,6 +77,13 @@ public class MineUserPersonageTelActivtiy extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		es.shutdown();
+		checkedNumTime.cancel();
+	}
+
 	/**
 	 * 加载页面控件
 	 * 
@@ -272,6 +279,8 @@ public class MineUserPersonageTelActivtiy extends Activity {
 										hintIndex=R.string.e4;
 									}else if(updateStatus.getErrNum() == 6){
 										hintIndex=R.string.e6;
+									}else if(updateStatus.getErrNum() != 0){
+										hintIndex=R.string.e15;
 									}
 									if(hintIndex!=0){
 										handler.sendEmptyMessage(hintIndex);

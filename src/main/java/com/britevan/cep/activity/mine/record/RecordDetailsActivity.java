@@ -108,7 +108,7 @@ public class RecordDetailsActivity extends Activity {
 	 */
 	private String formatTime(long time){
 		StringBuffer sb = new StringBuffer();
-		if((time/3600%60) != 0){ String format = String.valueOf(time/3600%60); if(format.length()<2) format = "0" + format; sb.append(format+"小时"); }
+		if((time/3600) != 0){ String format = String.valueOf(time/3600); if(format.length()<2) format = "0" + format; sb.append(format+"小时"); }
 		if((time/60%60) != 0){ String format = String.valueOf(time/60%60); if(format.length()<2) format = "0" + format; sb.append(format+"分钟"); }
 		String format = String.valueOf(time%60); if(format.length()<2) format = "0" + format; sb.append(format+"秒");
 		return sb.toString();
