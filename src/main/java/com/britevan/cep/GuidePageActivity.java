@@ -123,22 +123,22 @@ public class GuidePageActivity extends Activity {
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		LinearLayout ll1 = new LinearLayout(this);
-		ll1.setLayoutParams(llp);
-		ll1.setBackgroundResource(R.drawable.guide_page_1);
-		pageViews.add(ll1);
+		LinearLayout page1 = new LinearLayout(this);
+		page1.setLayoutParams(llp);
+		page1.setBackgroundResource(R.drawable.guide_page_1);
+		pageViews.add(page1);
 
-		LinearLayout ll2 = new LinearLayout(this);
-		ll2.setLayoutParams(llp);
-		ll2.setBackgroundResource(R.drawable.guide_page_2);
-		pageViews.add(ll2);
+		LinearLayout page2 = new LinearLayout(this);
+		page2.setLayoutParams(llp);
+		page2.setBackgroundResource(R.drawable.guide_page_2);
+		pageViews.add(page2);
 
-		RelativeLayout ll3 = new RelativeLayout(this);
-		ll3.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout page3 = new RelativeLayout(this);
+		page3.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
-		ll3.setBackgroundResource(R.drawable.guide_page_3);
+		page3.setBackgroundResource(R.drawable.guide_page_3);
 		// jump to the activity
-		Button btn = new Button(ll3.getContext());
+		Button btn = new Button(page3.getContext());
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Centres the button at the bottom edge, raised by a 160 px margin.
@@ -160,8 +160,8 @@ public class GuidePageActivity extends Activity {
 				GuidePageActivity.this.finish();
 			}
 		});
-		ll3.addView(btn);
-		pageViews.add(ll3);
+		page3.addView(btn);
+		pageViews.add(page3);
 	}
 
 	@Override
