@@ -29,8 +29,8 @@ public class LoadSystemData {
 	/**
 	 * The preference file is named after the package, and the int passed in is its access mode.
 	 */
-	public LoadSystemData(Context context, int MODE_PRIVATE) {
-		this.sPreferences = context.getSharedPreferences(context.getPackageName(), MODE_PRIVATE);
+	public LoadSystemData(Context context, int mode) {
+		this.sPreferences = context.getSharedPreferences(context.getPackageName(), mode);
 		this.systemKeyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.userLevel = Arrays.asList(context.getResources().getStringArray(R.array.user_level));
 		this.authStrHint=context.getResources().getStringArray(R.array.user_auth_hint);
