@@ -68,11 +68,9 @@ public class HomeEnergyApplication extends Application {
 	 * @param key
 	 */
 	public static String getRequestString(int key){
-		String s=null;
 		// The key is a string resource id, such as a REQUEST_MAP value; an unknown id makes
 		// getString throw.
-		s=context.getString(key);
-		return s;
+		return context.getString(key);
 	}
 	public static CommonCollectionBo<PileParamsBo> getCcb() {
 		return ccb;
