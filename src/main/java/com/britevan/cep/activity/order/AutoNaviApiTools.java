@@ -101,7 +101,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	private AsyncTaskRequestPlatformData requestTask;
 
 	@SuppressLint("HandlerLeak")
-	private Handler handle = new Handler() {
+	private Handler orderStatusHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -156,7 +156,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
+	private Handler toastHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -644,7 +644,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		// This clears every overlay, including an earlier search marker, before the piles are
 		// redrawn.
 		aMap.clear();
-		// The dialog passed in replaces the one that onLocationChanged, handle and collHad later
+		// The dialog passed in replaces the one that onLocationChanged, orderStatusHandler and collHad later
 		// dismiss.
 		this.cld = cld;
 		CommonCollectionBo<PileParamsBo> ccb = HomeEnergyApplication.getCcb();
@@ -883,8 +883,8 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					}
 					if (userStatusStrId != 0) {
 						// A toast cannot be shown from the background thread, so the string id is
-						// posted to handler.
-						handler.sendEmptyMessage(userStatusStrId);
+						// posted to toastHandler.
+						toastHandler.sendEmptyMessage(userStatusStrId);
 					} else {
 						orderParams = iors.getOrderChagePile(String.valueOf(params[1]),String.valueOf(params[2]));
 					}
@@ -939,7 +939,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					// call, ends in the e15 toast.
 					if (orderParams != null && orderParams.getErrNum() != 22 && orderParams.getErrNum() != 15) {
 						if (orderParams.getErrNum() == 0) {
-							handle.sendEmptyMessage(1);
+							orderStatusHandler.sendEmptyMessage(1);
 							HomeEnergyApplication.orderLatlng = new NaviLatLng(lat, longitude);
 
 							// getDataIndex is the position set in addMarkersToMap, so it only
@@ -996,7 +996,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			case F13:
 				if (Utiles.checkDataSucceed(orderParams)) {
 					HomeEnergyApplication.orderLatlng = null;
-					handle.sendEmptyMessage(2);
+					orderStatusHandler.sendEmptyMessage(2);
 					PileParamsBo pileParamsBo = HomeEnergyApplication.getCcb().getResult().get(
 							((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex());
 
