@@ -505,15 +505,15 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	/**
 	 * 创建String字符串：前缀资源 + 内容 + 后缀资源（资源id为0时忽略）
 	 */
-	private String createNewStr(int id, String s, int uid){
+	private String createNewStr(int prefixId, String s, int suffixId){
 		StringBuffer sb = new StringBuffer();
-		if (id != 0) {
-			sb.append(HomeEnergyApplication.getRequestString(id));
+		if (prefixId != 0) {
+			sb.append(HomeEnergyApplication.getRequestString(prefixId));
 		}
 		// A null s is appended as the text "null". A resource id of 0 skips that prefix or suffix.
 		sb.append(s);
-		if(uid !=0){
-			sb.append(HomeEnergyApplication.getRequestString(uid));
+		if(suffixId !=0){
+			sb.append(HomeEnergyApplication.getRequestString(suffixId));
 		}
 		return sb.toString();
 	}
