@@ -168,7 +168,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	};
 
 	/**
-	 * The context must be an Activity, since findViewById and later resource lookups cast it. The
+	 * The context must be an Activity, since the findViewById call casts it. The
 	 * handlers bind to the constructing thread's Looper, so this must run on the UI thread.
 	 */
 	public AutoNaviApiTools(Context context, int mapCode, Bundle savedInstanceState, LinearLayout cpChargeMarkerInfo) {
@@ -681,7 +681,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			}
 
 			markerOption.icon(BitmapDescriptorFactory.fromBitmap(
-					BitmapFactory.decodeResource(((Activity) context).getResources(), mIconCode)));
+					BitmapFactory.decodeResource(context.getResources(), mIconCode)));
 
 			markerOption.setFlat(true);
 			Marker marker = aMap.addMarker(markerOption);
@@ -925,7 +925,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					Intent intent = new Intent();
 					intent.setClass(context, SingleStationActivity.class);
 					Bundle stationBoudle = new Bundle();
-					stationBoudle.putSerializable("singleStation", (Serializable) station.getResult().get(0));
+					stationBoudle.putSerializable("singleStation", station.getResult().get(0));
 					intent.putExtras(stationBoudle);
 					context.startActivity(intent);
 				}
@@ -953,7 +953,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 
 							HomeEnergyApplication.markerChargePile
 									.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-											((Activity) context).getResources(), R.drawable.order_selected)));
+											context.getResources(), R.drawable.order_selected)));
 
 							DialogPromptTools.showTextToast(context, R.string.order_success);
 
@@ -1004,7 +1004,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 
 					HomeEnergyApplication.markerChargePile
 							.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-									((Activity) context).getResources(), R.drawable.kongxian)));
+									context.getResources(), R.drawable.kongxian)));
 					HomeEnergyApplication.cancelOrderFlag = false;
 					DialogPromptTools.showDialog(context,
 							context.getResources().getString(R.string.order_cancel_sums)
@@ -1021,7 +1021,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 				Serializable slb = null;
 				if (Utiles.checkDataSucceed(cpbb)) {
 					cls = ChargingBillActivity.class;
-					slb = (Serializable) cpbb.getResult().get(0);
+					slb = cpbb.getResult().get(0);
 				}
 				// The bundle key is the target class name. On failure, ChargePileMainActivity
 				// receives a null value under its own name.

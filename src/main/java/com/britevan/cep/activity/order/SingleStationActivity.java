@@ -74,7 +74,7 @@ public class SingleStationActivity extends Activity
         // The address comes from the first pile of getAcChargePile (the "direct…" list), or of
         // getDcChargePile when that list is empty, so the station needs at least one pile.
         List<ChargePileBo> piles = stationBo.getAcChargePile().isEmpty() ? stationBo.getDcChargePile() : stationBo.getAcChargePile();
-        String addrs = ((ChargePileBo) piles.get(0)).getAddrs();
+        String addrs = piles.get(0).getAddrs();
         stationControl.stationAddrs.setText(addrs);
         stationControl.stationPrice.setText(getResources().getString(R.string.marker_price) + stationBo.getPrice()
                                                             + getResources().getString(R.string.marker_money_unit));
