@@ -48,6 +48,7 @@ import com.britevan.cep.model.domain.common.CommonSingleObjectBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -833,23 +834,23 @@ public class ConvenientEnergyMainActivity extends Activity {
 			cusb = iors.chkeckUserTask(userId) ;
 			if(cusb.getErrNum() == 22||cusb.getErrNum() == 15) return ;
 			userStatus = cusb.getResult().get(0).getStatusNum() ;
-			// Integer.parseInt("02") is 2, so these compare against 2, 3 and 4.
-			if(userStatus == Integer.parseInt("02")){
+			// The state codes "02", "03" and "04" parse to 2, 3 and 4, which these compare against.
+			if(userStatus == Integer.parseInt(Constant.STATE_CHARGING)){
 				uob = iors.getUserChargingPileBaseInfo(userId);
-			}else if(userStatus == Integer.parseInt("03")){
+			}else if(userStatus == Integer.parseInt(Constant.STATE_APPOINT)){
 				uob = iors.getUserOrderParams(userId);
-			}else if(userStatus == Integer.parseInt("04")){
+			}else if(userStatus == Integer.parseInt(Constant.STATE_BILLING)){
 				cpbb = iors.getChargingPileBill(userId);
 			}
 		}
 		
 		private int getUserStatusIndex(int userStatus){
 			int index = 0;
-			if(userStatus == Integer.parseInt("02")){
+			if(userStatus == Integer.parseInt(Constant.STATE_CHARGING)){
 				index = R.string.user_status_02;
-			}else if(userStatus == Integer.parseInt("03")){
+			}else if(userStatus == Integer.parseInt(Constant.STATE_APPOINT)){
 				index = R.string.user_status_03;
-			}else if(userStatus == Integer.parseInt("04")){
+			}else if(userStatus == Integer.parseInt(Constant.STATE_BILLING)){
 				index = R.string.user_status_04;
 			}
 			return index;
@@ -863,17 +864,17 @@ public class ConvenientEnergyMainActivity extends Activity {
 			// its data failed checkDataSucceed. The extra is keyed by the target class name.
 			Class<?> name = ChargePileMainActivity.class ;
 			Serializable slb = null ;
-			if(status == Integer.parseInt("02")){
+			if(status == Integer.parseInt(Constant.STATE_CHARGING)){
 				if(Utiles.checkDataSucceed(uob)){
 					name = ChargingInProgressActivity.class ;
 					slb = uob.getResult().get(0) ;
 				}
-			}else if(status == Integer.parseInt("03")){
+			}else if(status == Integer.parseInt(Constant.STATE_APPOINT)){
 				if(Utiles.checkDataSucceed(uob)){
 					name = ChargingGunCheckActivity.class ; 
 					slb = uob.getResult().get(0) ;
 				}
-			}else if(status == Integer.parseInt("04")){
+			}else if(status == Integer.parseInt(Constant.STATE_BILLING)){
 				if(Utiles.checkDataSucceed(cpbb)){
 					name = ChargingBillActivity.class ;
 					slb = cpbb.getResult().get(0) ;

@@ -61,6 +61,7 @@ import com.britevan.cep.model.domain.common.CommonSingleObjectBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.EnumApiTools;
 import com.britevan.cep.util.Utiles;
@@ -439,7 +440,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		// A non-numeric value throws NumberFormatException.
 		int statusStrId, chargePileStatus = Integer.parseInt(cpb.getChargePileStatus());
 		boolean enabledFlag = false;
-		if (cpb.getCollectFlag().equals("01")) {
+		if (cpb.getCollectFlag().equals(Constant.COLLECT_YES)) {
 			collectFlag = true;
 			scc.collect.setImageResource(R.drawable.collect_select);
 		} else {
@@ -448,11 +449,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		}
 		// Status 02 shows dg_idle, 01 shows marker_order for this user's reservation or dg_order
 		// otherwise, 04 shows dg_charge, and any other value shows dg_breakdown.
-		if (chargePileStatus != Integer.parseInt("02")) {
+		if (chargePileStatus != Integer.parseInt(Constant.DG_IDLE)) {
 			int tvColor = R.color.no_order;
 			int btnColor = R.color.no_order;
 			int btnStr = R.string.no_order;
-			if (chargePileStatus == Integer.parseInt("01")) {
+			if (chargePileStatus == Integer.parseInt(Constant.DG_ORDER)) {
 				tvColor = R.color.busy_color;
 				if (cpb.getOrderUserId().equals(userId)) {
 					statusStrId = R.string.marker_order;
@@ -463,7 +464,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 				} else {
 					statusStrId = R.string.dg_order;
 				}
-			} else if (chargePileStatus == Integer.parseInt("04")){
+			} else if (chargePileStatus == Integer.parseInt(Constant.DG_CHARGE)){
 				statusStrId = R.string.dg_charge;
 				tvColor = R.color.busy_color;
 			}else{
@@ -479,7 +480,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		} else {
 			// An idle pile of type 02 still cannot be ordered. Other idle types get the
 			// stake_advance button.
-			if (Integer.parseInt(cpb.getChargePileType()) == Integer.parseInt("02")) {
+			if (Integer.parseInt(cpb.getChargePileType()) == Integer.parseInt(Constant.CHARGING_NORM_private)) {
 				scc.cpMarderOrderBtn.setText(R.string.no_order);
 				scc.cpMarderOrderBtn.setBackgroundDrawable(ActivityApiTools.setDrawable(context, R.color.no_order,
 						R.color.no_order, new float[] { 40, 0, 40, 0 }, 1));
@@ -531,11 +532,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		int mGetVal = Integer.parseInt(modelVal),mVal = 0;
 		String trueVal = "",falseVal = "";
 		if(modelId==1){
-			mVal = Integer.parseInt("01");
+			mVal = Integer.parseInt(Constant.CHARGING_NORM_public);
 			trueVal = HomeEnergyApplication.getRequestString(R.string.norm_public);
 			falseVal = HomeEnergyApplication.getRequestString(R.string.norm_private);
 		}else if(modelId==2){
-			mVal = Integer.parseInt("02");
+			mVal = Integer.parseInt(Constant.CHARGING_TYPE_SLOW);
 			trueVal = HomeEnergyApplication.getRequestString(R.string.type_slow);
 			falseVal = HomeEnergyApplication.getRequestString(R.string.type_fast);
 		}
@@ -659,11 +660,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			markerOption.perspective(true);
 
 			// Type 01 markers are drawn by term status. Every other type gets the dianzhan icon.
-			if (Integer.parseInt(p.getType()) == Integer.parseInt("01")) {
+			if (Integer.parseInt(p.getType()) == Integer.parseInt(Constant.TYPE_PILE)) {
 				int termStatus = Integer.parseInt(p.getTerm_status());
-				if (termStatus == Integer.parseInt("02")) {
+				if (termStatus == Integer.parseInt(Constant.DG_IDLE)) {
 					mIconCode = R.drawable.kongxian;
-				} else if (termStatus == Integer.parseInt("01")) {
+				} else if (termStatus == Integer.parseInt(Constant.DG_ORDER)) {
 					// The reserved pile is found by exact double equality with the coordinates
 					// stored after a successful F12. Those come from ChargePileBo and these come
 					// from PileParamsBo, so both must carry identical values.
@@ -876,9 +877,9 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					// order. Every other status goes on to place it.
 					userStatus = cusb.getResult().get(0).getStatusNum();
 
-					if (userStatus == Integer.parseInt("02")) {
+					if (userStatus == Integer.parseInt(Constant.STATE_CHARGING)) {
 						userStatusStrId = R.string.e9;
-					} else if (userStatus == Integer.parseInt("04")) {
+					} else if (userStatus == Integer.parseInt(Constant.STATE_BILLING)) {
 						userStatusStrId = R.string.e10;
 					}
 					if (userStatusStrId != 0) {
@@ -949,7 +950,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 							PileParamsBo pileParamsBo = HomeEnergyApplication.getCcb().getResult().get(
 									((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex());
 
-							pileParamsBo.setTerm_status("01");
+							pileParamsBo.setTerm_status(Constant.DG_ORDER);
 
 							HomeEnergyApplication.markerChargePile
 									.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
@@ -1000,7 +1001,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					PileParamsBo pileParamsBo = HomeEnergyApplication.getCcb().getResult().get(
 							((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex());
 
-					pileParamsBo.setTerm_status("02");
+					pileParamsBo.setTerm_status(Constant.DG_IDLE);
 
 					HomeEnergyApplication.markerChargePile
 							.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
