@@ -44,12 +44,12 @@ public interface IOrderRequestService {
 	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String userId,String typeId,String standardId);
+	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String areaId,String userId,String type);
 	/**批量查询电站
 	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<StationDataBo> getSingleStation(String userId,String typeId,String chooseTt);
+	public CommonCollectionBo<StationDataBo> getSingleStation(String areaId,String userId,String type);
 	/**用户任务检测
 	 * @param userId
 	 * @return
@@ -93,36 +93,36 @@ public interface IOrderRequestService {
 	 */
 	public CommonCollectionBo<Object> getStartChargingPile(String userId,String chargingId,String chargingModel,String chargingParames);
 	/**查询充电进度
-	 * @param tradeId
+	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<ChargingPileProgressBo> getChargingPileProgress(String tradeId);
+	public CommonCollectionBo<ChargingPileProgressBo> getChargingPileProgress(String userId);
 	/**查询停止充电的值
-	 * @param tradeId
+	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<ChargingPileStopBo> getChargingPileStopStatus(String tradeId);
+	public CommonCollectionBo<ChargingPileStopBo> getChargingPileStopStatus(String userId);
 	/**边充边付查询充电的金额
-	 * @param tradeId
+	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<ChargingPileBillBo> getChargingPileBill(String tradeId);
+	public CommonCollectionBo<ChargingPileBillBo> getChargingPileBill(String userId);
 	/** 微信支付接口调用信息
 	 * @param tradeId
 	 * @return
 	 */
-	public CommonSingleObjectBo<WeChatParamesBo> getWeChatParames(String tradeId,String userId);
+	public CommonSingleObjectBo<WeChatParamesBo> getWeChatParames(String tradeId,String totalFee);
 	/**支付宝支付接口调用信息
 	 * @param tradeId
 	 * @return
 	 */
-	public CommonSingleObjectBo<AlipayParamesBo> getAlipayParames(String tradeId,String userId);
+	public CommonSingleObjectBo<AlipayParamesBo> getAlipayParames(String tradeId,String totalFee);
 	/** 获取订单状态，和充电过程的状态
-	 * @param chargingId
 	 * @param userId
+	 * @param chargingId
 	 * @return
 	 */
-	public CommonCollectionBo<UserOrderBo> getChargingPileInfo(String chargingId,String userId);
+	public CommonCollectionBo<UserOrderBo> getChargingPileInfo(String userId,String chargingId);
 	/** 查询订单交易记录
 	 * @param userId
 	 * @param firstLine
@@ -154,18 +154,18 @@ public interface IOrderRequestService {
 	public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(String userId,String carType,String chargePileStandard,String chargePileType,String chargePileStatus);
 	/** 获取收藏
 	 * @param userId
-	 * @param stationId
-	 * @param adress
+	 * @param type
+	 * @param chargePileId
 	 * @return
 	 */
-	public CommonSingleObjectBo<String> getCollect(String userId,String stationId,String adress);
+	public CommonSingleObjectBo<String> getCollect(String userId,String type,String chargePileId);
 	/** 删除收藏
 	 * @param userId
-	 * @param stationId
-	 * @param adress
+	 * @param type
+	 * @param chargePileId
 	 * @return
 	 */
-	public CommonSingleObjectBo<String> delCollect(String userId,String stationId,String adress);
+	public CommonSingleObjectBo<String> delCollect(String userId,String type,String chargePileId);
 	/**查询所有收藏
 	 * @param userId
 	 * @return
@@ -178,17 +178,17 @@ public interface IOrderRequestService {
 	 */
 	public CommonCollectionBo<MessageBo> getAllMessage(String userId,String tokenNum);
 	/** 更新token
-	 * @param userId
-	 * @param newtoken
+	 * @param oldJGId
+	 * @param newJGId
 	 * @return
 	 */
-	public CommonCollectionBo<Object> insertToken(String userId,String newtoken);
+	public CommonCollectionBo<Object> insertToken(String oldJGId,String newJGId);
 	/** 更新手机号
 	 * @param userId
 	 * @param upPhone
 	 * @return
 	 */
-	public CommonCollectionBo<Object> updateUserPhone(String userId,String upPhone,String oldTel);
+	public CommonCollectionBo<Object> updateUserPhone(String userId,String upPhone,String authNum);
 	/** 更新车主认证信息
 	 * @param userId
 	 * @param chargeOwnerName
@@ -200,10 +200,10 @@ public interface IOrderRequestService {
 	 */
 	public CommonCollectionBo<Object> insertChargeOwner(String userId,String chargeOwnerName,String chargeOwnerIdCarNo,String chargeOnerPhoNum,String chargeNumAC,String chargeNumDC);
 	/** 获取车主认证信息
-	 * @param phoneNum
+	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<CertificationBo> getCertificationInfo(String phoneNum);
+	public CommonCollectionBo<CertificationBo> getCertificationInfo(String userId);
 	/** 删除消息
 	 * @param userId
 	 * @param tokenNum
@@ -212,8 +212,8 @@ public interface IOrderRequestService {
 	 */
 	public CommonCollectionBo<Object> delSingletMessage(String userId,String tokenNum,String messageId);
 	/** 查询用户基本信息
-	 * @param tokenNum
+	 * @param userId
 	 * @return
 	 */
-	public CommonCollectionBo<UserOrderBo> getUserChargingPileBaseInfo(String tokenNum);
+	public CommonCollectionBo<UserOrderBo> getUserChargingPileBaseInfo(String userId);
 }

@@ -100,11 +100,11 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String userId,
-			String typeId, String standardId) {
+	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String areaId,
+			String userId, String type) {
 		CommonCollectionBo<ChargePileBo> ccb = new CommonCollectionBo<>();
 		try {
-			ccb = irpd.getSingleChargePile(userId, typeId, standardId);
+			ccb = irpd.getSingleChargePile(areaId, userId, type);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -115,13 +115,11 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<StationDataBo> getSingleStation(String userId,
-			String stationNum, String stationName) {
+	public CommonCollectionBo<StationDataBo> getSingleStation(String areaId,
+			String userId, String type) {
 		CommonCollectionBo<StationDataBo> ccb = new CommonCollectionBo<>();
 		try {
-			// Forwarded by position: the second and third arguments reach irpd as stationNum and
-			// stationName, whatever names the interface gives them.
-			ccb = irpd.getSingleStation(userId, stationNum, stationName);
+			ccb = irpd.getSingleStation(areaId, userId, type);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -241,10 +239,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonCollectionBo<ChargingPileProgressBo> getChargingPileProgress(
-			String tradeId) {
+			String userId) {
 		CommonCollectionBo<ChargingPileProgressBo> ccb = new CommonCollectionBo<>();
 		try {
-			ccb = irpd.getChargingPileProgress(tradeId);
+			ccb = irpd.getChargingPileProgress(userId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -256,12 +254,12 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonCollectionBo<ChargingPileStopBo> getChargingPileStopStatus(
-			String tradeId) {
+			String userId) {
 		CommonCollectionBo<ChargingPileStopBo> ccb = new CommonCollectionBo<>();
 		try {
 			// A stop-status request that fails returns the empty default, so a poller sees no data
 			// rather than an error.
-			ccb = irpd.getChargingPileStopStatus(tradeId);
+			ccb = irpd.getChargingPileStopStatus(userId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -273,12 +271,12 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonCollectionBo<ChargingPileBillBo> getChargingPileBill(
-			String tradeId) {
+			String userId) {
 		CommonCollectionBo<ChargingPileBillBo> ccb = new CommonCollectionBo<>();
 		try {
 			// Bill queries follow the same rule: a failed request yields an empty result, not a
 			// zero bill or an exception.
-			ccb = irpd.getChargingPileBill(tradeId);
+			ccb = irpd.getChargingPileBill(userId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -290,14 +288,12 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonSingleObjectBo<WeChatParamesBo> getWeChatParames(
-			String userId, String tradeId) {
+			String tradeId, String totalFee) {
 		// The default here is an empty CommonSingleObjectBo, not a collection. It is returned
 		// whenever the payment request fails with a caught exception.
 		CommonSingleObjectBo<WeChatParamesBo> ccb = new CommonSingleObjectBo<>();
 		try {
-			// Arguments reach irpd by position, not by name. The caller's first argument arrives
-			// as userId and the second as tradeId, whatever names the interface gives them.
-			ccb = irpd.getWeChatParames(userId, tradeId);
+			ccb = irpd.getWeChatParames(tradeId, totalFee);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -309,12 +305,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonSingleObjectBo<AlipayParamesBo> getAlipayParames(
-			String userId, String tradeId) {
+			String tradeId, String totalFee) {
 		CommonSingleObjectBo<AlipayParamesBo> ccb = new CommonSingleObjectBo<>();
 		try {
-			// As with the WeChat call, the first argument is passed as userId and the second as
-			// tradeId.
-			ccb = irpd.getAlipayParames(userId, tradeId);
+			ccb = irpd.getAlipayParames(tradeId, totalFee);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -325,12 +319,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<UserOrderBo> getChargingPileInfo( String userId,String tradeId) {
+	public CommonCollectionBo<UserOrderBo> getChargingPileInfo( String userId,String chargingId) {
 		CommonCollectionBo<UserOrderBo> ccb = new CommonCollectionBo<>();
 		try {
-			// Forwarded by position, so the interface's first parameter, chargingId, reaches irpd
-			// as userId and its second as tradeId.
-			ccb = irpd.getChargingPileInfo(userId, tradeId);
+			ccb = irpd.getChargingPileInfo(userId, chargingId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -401,13 +393,11 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(
-			String userName, String carType, String chargePileStandard,
+			String userId, String carType, String chargePileStandard,
 			String chargePileType, String chargePileStatus) {
 		CommonCollectionBo<PileParamsBo> ccb = new CommonCollectionBo<>();
 		try {
-			// The first argument is forwarded as userName, the same position the interface calls
-			// userId.
-			ccb = irpd.getScrrenChargingPile(userName, carType, chargePileStandard, chargePileType, chargePileStatus);
+			ccb = irpd.getScrrenChargingPile(userId, carType, chargePileStandard, chargePileType, chargePileStatus);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -422,12 +412,12 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonSingleObjectBo<String> getCollect(String userId,
-			String stationId, String adress) {
+			String type, String chargePileId) {
 		CommonSingleObjectBo<String> ccb = new CommonSingleObjectBo<>();
 		try {
 			// Adding a favourite returns the empty default on failure, so the caller must inspect
 			// the result to know whether the station was saved.
-			ccb = irpd.getCollect(userId, stationId, adress);
+			ccb = irpd.getCollect(userId, type, chargePileId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -439,12 +429,12 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonSingleObjectBo<String> delCollect(String userId,
-			String stationId, String adress) {
+			String type, String chargePileId) {
 		CommonSingleObjectBo<String> ccb = new CommonSingleObjectBo<>();
 		try {
 			// Removing a favourite has the same rule: failure comes back as an empty result, not
 			// an exception.
-			ccb = irpd.delCollect(userId, stationId, adress);
+			ccb = irpd.delCollect(userId, type, chargePileId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -483,10 +473,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<Object> insertToken(String userId, String newtoken) {
+	public CommonCollectionBo<Object> insertToken(String oldJGId, String newJGId) {
 		CommonCollectionBo<Object> ccb = new CommonCollectionBo<>();
 		try {
-			ccb = irpd.insertToken(userId, newtoken);
+			ccb = irpd.insertToken(oldJGId, newJGId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -498,12 +488,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 	}
 	@Override
 	public CommonCollectionBo<Object> updateUserPhone(String userId,
-			String upPhone, String oldTel) {
+			String upPhone, String authNum) {
 		CommonCollectionBo<Object> ccb = new CommonCollectionBo<>();
 		try {
-			// The new and old phone numbers are forwarded in the order received. Swapping them
-			// changes which number irpd treats as the old one.
-			ccb = irpd.updateUserPhone(userId, upPhone, oldTel);
+			ccb = irpd.updateUserPhone(userId, upPhone, authNum);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -532,10 +520,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<CertificationBo> getCertificationInfo( String phoneNum) {
+	public CommonCollectionBo<CertificationBo> getCertificationInfo( String userId) {
 		CommonCollectionBo<CertificationBo> ccb = new CommonCollectionBo<>();
 		try {
-			ccb = irpd.getCertificationInfo(phoneNum);
+			ccb = irpd.getCertificationInfo(userId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
@@ -563,10 +551,10 @@ public class OrderRequestServiceImpl implements IOrderRequestService {
 		return ccb;
 	}
 	@Override
-	public CommonCollectionBo<UserOrderBo> getUserChargingPileBaseInfo( String tokenNum) {
+	public CommonCollectionBo<UserOrderBo> getUserChargingPileBaseInfo( String userId) {
 		CommonCollectionBo<UserOrderBo> ccb = new CommonCollectionBo<>();
 		try {
-			ccb = irpd.getUserChargingPileBaseInfo(tokenNum);
+			ccb = irpd.getUserChargingPileBaseInfo(userId);
 		} catch (ConvenientEnergyParserException e) {
 			e.printStackTrace();
 		} catch (ConvenientEnergyHomeException e) {
