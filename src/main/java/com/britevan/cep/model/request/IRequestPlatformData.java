@@ -36,14 +36,14 @@ public interface IRequestPlatformData {
 	/**
 	 * 保存用户令牌
 	 * 
-	 * @param openId
-	 * @param token
+	 * @param oldJGId
+	 * @param newJGId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<Object> insertToken(String openId, String token)
+	public CommonCollectionBo<Object> insertToken(String oldJGId, String newJGId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
@@ -51,15 +51,15 @@ public interface IRequestPlatformData {
 	 * 用户登录
 	 * 
 	 * @param phone
-	 * @param passwordMd5
-	 * @param code
+	 * @param checkNum
+	 * @param jGRegId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<UserBo> userLogin(String phone,
-			String passwordMd5, String code)
+			String checkNum, String jGRegId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
@@ -79,291 +79,291 @@ public interface IRequestPlatformData {
 	/**
 	 * 绑定手机
 	 * 
-	 * @param token
 	 * @param userId
-	 * @param phone
+	 * @param upPhone
+	 * @param authNum
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<Object> updateUserPhone(String token,
-			String userId, String phone) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<Object> updateUserPhone(String userId,
+			String upPhone, String authNum) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取用户基础信息
 	 * 
-	 * @param token
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonSingleObjectBo<UserBaseInfoBo> getUserBaseInfo(String token)
+	public CommonSingleObjectBo<UserBaseInfoBo> getUserBaseInfo(String userId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取证书信息
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<CertificationBo> getCertificationInfo(
-			String userToken) throws ConvenientEnergyHomeException,
+			String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取支付宝参数
 	 * 
-	 * @param userToken
-	 * @param orderId
+	 * @param tradeId
+	 * @param totalFee
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonSingleObjectBo<AlipayParamesBo> getAlipayParames(
-			String userToken, String orderId)
+			String tradeId, String totalFee)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取微信支付参数
 	 * 
-	 * @param userToken
-	 * @param orderId
+	 * @param tradeId
+	 * @param totalFee
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonSingleObjectBo<WeChatParamesBo> getWeChatParames(
-			String userToken, String orderId)
+			String tradeId, String totalFee)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取用户订单参数
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<UserOrderBo> getUserOrderParams(String userToken)
+	public CommonCollectionBo<UserOrderBo> getUserOrderParams(String userId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 充电记录信息
 	 * 
-	 * @param userToken
-	 * @param orderId
+	 * @param userId
+	 * @param timeMark
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<ChargingPileRecordBo> getChargingPileRecord(
-			String userToken, String orderId)
+			String userId, String timeMark)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询推送消息
 	 * 
-	 * @param userToken
-	 * @param messageId
+	 * @param userId
+	 * @param tokenNum
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<MessageBo> getAllMessage(String userToken,
-			String messageId) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<MessageBo> getAllMessage(String userId,
+			String tokenNum) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 删除单个推送消息
 	 * 
-	 * @param userToken
+	 * @param userId
+	 * @param tokenNum
 	 * @param messageId
-	 * @param orderId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<Object> delSingletMessage(String userToken,
-			String messageId, String orderId)
+	public CommonCollectionBo<Object> delSingletMessage(String userId,
+			String tokenNum, String messageId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取充电桩进度接口
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<ChargingPileProgressBo> getChargingPileProgress(
-			String userToken) throws ConvenientEnergyHomeException,
+			String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取充电账单信息
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<ChargingPileBillBo> getChargingPileBill(
-			String userToken) throws ConvenientEnergyHomeException,
+			String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取充电桩的真实情况
 	 * 
-	 * @param userToken
-	 * @param pileIds
+	 * @param userId
+	 * @param chargingId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<UserOrderBo> getChargingPileInfo(String userToken,
-			String pileIds) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<UserOrderBo> getChargingPileInfo(String userId,
+			String chargingId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取充电桩进度状态及所在桩编号
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<ChargingPileStopBo> getChargingPileStopStatus(
-			String userToken) throws ConvenientEnergyHomeException,
+			String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 获取用户充电桩基础信息
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<UserOrderBo> getUserChargingPileBaseInfo(
-			String userToken) throws ConvenientEnergyHomeException,
+			String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 检测充电枪
 	 * 
-	 * @param userToken
-	 * @param gunId
+	 * @param areaId
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<Object> getChargingGunCheck(
-			String userToken, String gunId) throws ConvenientEnergyHomeException,
+			String areaId, String userId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 检测用户所有桩的工作状态
 	 * 
-	 * @param userToken
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<CheckUserStatusBo> chkeckUserTask(String userToken)
+	public CommonCollectionBo<CheckUserStatusBo> chkeckUserTask(String userId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 车主提交注册信息
 	 * 
-	 * @param user_token
-	 * @param name
-	 * @param phone
-	 * @param idcard
-	 * @param licensePlateNumber
-	 * @param brand
+	 * @param userId
+	 * @param userName
+	 * @param idCarNo
+	 * @param telNo
+	 * @param acSum
+	 * @param dcSum
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<Object> insertChargeOwner(String user_token,
-			String name, String phone, String idcard,
-			String licensePlateNumber, String brand)
+	public CommonCollectionBo<Object> insertChargeOwner(String userId,
+			String userName, String idCarNo, String telNo,
+			String acSum, String dcSum)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 根据级联类型查询
 	 * 
-	 * @param token
-	 * @param provinceCode
-	 * @param cityCode
-	 * @param typeCode
-	 * @param conditionCode
+	 * @param userId
+	 * @param carType
+	 * @param chargePileStandard
+	 * @param chargePileType
+	 * @param chargePileStatus
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(String token,
-			String provinceCode, String cityCode, String typeCode,
-			String conditionCode) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(String userId,
+			String carType, String chargePileStandard, String chargePileType,
+			String chargePileStatus) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 取消单个充电桩的充电订单
 	 * 
-	 * @param token
 	 * @param userId
-	 * @param orderId
+	 * @param chargePileId
+	 * @param cancelReason
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<OrderParamsBo> getCancelOrderChagePile(
-			String token, String userId, String orderId)
+			String userId, String chargePileId, String cancelReason)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询单个充电桩的订单信息
 	 * 
-	 * @param token
-	 * @param orderId
+	 * @param userId
+	 * @param chargePileId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<OrderParamsBo> getOrderChagePile(String token,
-			String orderId) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<OrderParamsBo> getOrderChagePile(String userId,
+			String chargePileId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
@@ -393,117 +393,117 @@ public interface IRequestPlatformData {
 	/**
 	 * 收藏充电桩
 	 * 
-	 * @param token
 	 * @param userId
-	 * @param collectId
+	 * @param type
+	 * @param chargePileId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonSingleObjectBo<String> getCollect(String token, String userId,
-			String collectId) throws ConvenientEnergyHomeException,
+	public CommonSingleObjectBo<String> getCollect(String userId, String type,
+			String chargePileId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 删除收藏充电桩
 	 * 
-	 * @param token
 	 * @param userId
-	 * @param collectId
+	 * @param type
+	 * @param chargePileId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonSingleObjectBo<String> delCollect(String token, String userId,
-			String collectId) throws ConvenientEnergyHomeException,
+	public CommonSingleObjectBo<String> delCollect(String userId, String type,
+			String chargePileId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 收藏列表
 	 * 
-	 * @param token
+	 * @param userId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<ChargePileBo> getAllCollect(String token)
+	public CommonCollectionBo<ChargePileBo> getAllCollect(String userId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询单个充电桩的信息
 	 * 
-	 * @param token
-	 * @param pileId
+	 * @param areaId
 	 * @param userId
+	 * @param type
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String token,
-			String pileId, String userId) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<ChargePileBo> getSingleChargePile(String areaId,
+			String userId, String type) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询某座电站的信息
 	 * 
-	 * @param token
-	 * @param station_id
-	 * @param name
+	 * @param areaId
+	 * @param userId
+	 * @param type
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<StationDataBo> getSingleStation(String token,
-			String station_id, String name) throws ConvenientEnergyHomeException,
+	public CommonCollectionBo<StationDataBo> getSingleStation(String areaId,
+			String userId, String type) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询充电枪的状态
 	 * 
-	 * @param token
+	 * @param chargePileId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<GunStatus> getGunStatus(String token)
+	public CommonCollectionBo<GunStatus> getGunStatus(String chargePileId)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 查询单个充电桩的记录
 	 * 
-	 * @param token
-	 * @param station_id
+	 * @param userId
+	 * @param tradeId
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
 	public CommonCollectionBo<RecordBillBo> getSingletChargingPileRecord(
-			String token, String station_id) throws ConvenientEnergyHomeException,
+			String userId, String tradeId) throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 
 	/**
 	 * 启动充电桩充电
 	 * 
-	 * @param token
-	 * @param pileId
-	 * @param gunId
-	 * @param station_id
+	 * @param userId
+	 * @param chargingId
+	 * @param chargingModel
+	 * @param chargingParames
 	 * @return
 	 * @throws ConvenientEnergyHomeException
 	 * @throws ConvenientEnergyParserException
 	 * @throws IOException
 	 */
-	public CommonCollectionBo<Object> getStartChargingPile(String token,
-			String pileId, String gunId, String station_id)
+	public CommonCollectionBo<Object> getStartChargingPile(String userId,
+			String chargingId, String chargingModel, String chargingParames)
 			throws ConvenientEnergyHomeException,
 			ConvenientEnergyParserException, IOException;
 

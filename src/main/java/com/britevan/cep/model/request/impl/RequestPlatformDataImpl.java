@@ -347,13 +347,12 @@ public class RequestPlatformDataImpl implements IRequestPlatformData {
     }
 
     @Override
-    public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(String userName, String carType,
+    public CommonCollectionBo<PileParamsBo> getScrrenChargingPile(String userId, String carType,
                                                                   String chargePileStandard, String chargePileType, String chargePileStatus) throws
             ConvenientEnergyHomeException, ConvenientEnergyParserException, IOException {
-        // userName is sent as ac_id, the field other calls fill with a user id. The three pile
-        // filters map to term_standard, term_type and term_status.
+        // The three pile filters map to term_standard, term_type and term_status.
         IHttpRequest httpPost = new HttpRequestImpl(HomeEnergyApplication.getRequestString(requestMap.get("F110")),
-                new BasicNameValuePair("Version", getVersionString()), new BasicNameValuePair("ac_id", userName),
+                new BasicNameValuePair("Version", getVersionString()), new BasicNameValuePair("ac_id", userId),
                 new BasicNameValuePair("car_type", carType), new BasicNameValuePair("term_standard",
                 chargePileStandard), new BasicNameValuePair("term_type", chargePileType),
                 new BasicNameValuePair("term_status", chargePileStatus));
