@@ -503,10 +503,10 @@ public class ConvenientEnergyMainActivity extends Activity {
 				DialogPromptTools.showCityDialog(context,"请选择城市",map, 
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String name= map.get("hour");
-						String names = map.get("min");
-						screenStr = name + names ;
-						screenControl.screenLocation.setText("当前位置："+name+" "+names);
+						String city= map.get("hour");
+						String area = map.get("min");
+						screenStr = city + area ;
+						screenControl.screenLocation.setText("当前位置："+city+" "+area);
 						dialog.dismiss();
 					}
 				},new DialogInterface.OnClickListener() {
