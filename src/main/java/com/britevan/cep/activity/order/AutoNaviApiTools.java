@@ -61,6 +61,7 @@ import com.britevan.cep.model.domain.common.CommonSingleObjectBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.EnumApiTools;
 import com.britevan.cep.util.Utiles;
@@ -101,7 +102,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	private AsyncTaskRequestPlatformData requestTask;
 
 	@SuppressLint("HandlerLeak")
-	private Handler handle = new Handler() {
+	private Handler orderStatusHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -156,7 +157,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new Handler() {
+	private Handler toastHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -168,7 +169,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	};
 
 	/**
-	 * The context must be an Activity, since findViewById and later resource lookups cast it. The
+	 * The context must be an Activity, since the findViewById call casts it. The
 	 * handlers bind to the constructing thread's Looper, so this must run on the UI thread.
 	 */
 	public AutoNaviApiTools(Context context, int mapCode, Bundle savedInstanceState, LinearLayout cpChargeMarkerInfo) {
@@ -439,7 +440,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		// A non-numeric value throws NumberFormatException.
 		int statusStrId, chargePileStatus = Integer.parseInt(cpb.getChargePileStatus());
 		boolean enabledFlag = false;
-		if (cpb.getCollectFlag().equals("01")) {
+		if (cpb.getCollectFlag().equals(Constant.COLLECT_YES)) {
 			collectFlag = true;
 			scc.collect.setImageResource(R.drawable.collect_select);
 		} else {
@@ -448,11 +449,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		}
 		// Status 02 shows dg_idle, 01 shows marker_order for this user's reservation or dg_order
 		// otherwise, 04 shows dg_charge, and any other value shows dg_breakdown.
-		if (chargePileStatus != Integer.parseInt("02")) {
+		if (chargePileStatus != Integer.parseInt(Constant.DG_IDLE)) {
 			int tvColor = R.color.no_order;
 			int btnColor = R.color.no_order;
 			int btnStr = R.string.no_order;
-			if (chargePileStatus == Integer.parseInt("01")) {
+			if (chargePileStatus == Integer.parseInt(Constant.DG_ORDER)) {
 				tvColor = R.color.busy_color;
 				if (cpb.getOrderUserId().equals(userId)) {
 					statusStrId = R.string.marker_order;
@@ -463,7 +464,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 				} else {
 					statusStrId = R.string.dg_order;
 				}
-			} else if (chargePileStatus == Integer.parseInt("04")){
+			} else if (chargePileStatus == Integer.parseInt(Constant.DG_CHARGE)){
 				statusStrId = R.string.dg_charge;
 				tvColor = R.color.busy_color;
 			}else{
@@ -479,7 +480,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		} else {
 			// An idle pile of type 02 still cannot be ordered. Other idle types get the
 			// stake_advance button.
-			if (Integer.parseInt(cpb.getChargePileType()) == Integer.parseInt("02")) {
+			if (Integer.parseInt(cpb.getChargePileType()) == Integer.parseInt(Constant.CHARGING_NORM_private)) {
 				scc.cpMarderOrderBtn.setText(R.string.no_order);
 				scc.cpMarderOrderBtn.setBackgroundDrawable(ActivityApiTools.setDrawable(context, R.color.no_order,
 						R.color.no_order, new float[] { 40, 0, 40, 0 }, 1));
@@ -505,15 +506,15 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 	/**
 	 * 创建String字符串：前缀资源 + 内容 + 后缀资源（资源id为0时忽略）
 	 */
-	private String createNewStr(int id, String s, int uid){
+	private String createNewStr(int prefixId, String s, int suffixId){
 		StringBuffer sb = new StringBuffer();
-		if (id != 0) {
-			sb.append(HomeEnergyApplication.getRequestString(id));
+		if (prefixId != 0) {
+			sb.append(HomeEnergyApplication.getRequestString(prefixId));
 		}
 		// A null s is appended as the text "null". A resource id of 0 skips that prefix or suffix.
 		sb.append(s);
-		if(uid !=0){
-			sb.append(HomeEnergyApplication.getRequestString(uid));
+		if(suffixId !=0){
+			sb.append(HomeEnergyApplication.getRequestString(suffixId));
 		}
 		return sb.toString();
 	}
@@ -531,11 +532,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		int mGetVal = Integer.parseInt(modelVal),mVal = 0;
 		String trueVal = "",falseVal = "";
 		if(modelId==1){
-			mVal = Integer.parseInt("01");
+			mVal = Integer.parseInt(Constant.CHARGING_NORM_public);
 			trueVal = HomeEnergyApplication.getRequestString(R.string.norm_public);
 			falseVal = HomeEnergyApplication.getRequestString(R.string.norm_private);
 		}else if(modelId==2){
-			mVal = Integer.parseInt("02");
+			mVal = Integer.parseInt(Constant.CHARGING_TYPE_SLOW);
 			trueVal = HomeEnergyApplication.getRequestString(R.string.type_slow);
 			falseVal = HomeEnergyApplication.getRequestString(R.string.type_fast);
 		}
@@ -644,7 +645,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 		// This clears every overlay, including an earlier search marker, before the piles are
 		// redrawn.
 		aMap.clear();
-		// The dialog passed in replaces the one that onLocationChanged, handle and collHad later
+		// The dialog passed in replaces the one that onLocationChanged, orderStatusHandler and collHad later
 		// dismiss.
 		this.cld = cld;
 		CommonCollectionBo<PileParamsBo> ccb = HomeEnergyApplication.getCcb();
@@ -659,11 +660,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			markerOption.perspective(true);
 
 			// Type 01 markers are drawn by term status. Every other type gets the dianzhan icon.
-			if (Integer.parseInt(p.getType()) == Integer.parseInt("01")) {
+			if (Integer.parseInt(p.getType()) == Integer.parseInt(Constant.TYPE_PILE)) {
 				int termStatus = Integer.parseInt(p.getTerm_status());
-				if (termStatus == Integer.parseInt("02")) {
+				if (termStatus == Integer.parseInt(Constant.DG_IDLE)) {
 					mIconCode = R.drawable.kongxian;
-				} else if (termStatus == Integer.parseInt("01")) {
+				} else if (termStatus == Integer.parseInt(Constant.DG_ORDER)) {
 					// The reserved pile is found by exact double equality with the coordinates
 					// stored after a successful F12. Those come from ChargePileBo and these come
 					// from PileParamsBo, so both must carry identical values.
@@ -681,7 +682,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			}
 
 			markerOption.icon(BitmapDescriptorFactory.fromBitmap(
-					BitmapFactory.decodeResource(((Activity) context).getResources(), mIconCode)));
+					BitmapFactory.decodeResource(context.getResources(), mIconCode)));
 
 			markerOption.setFlat(true);
 			Marker marker = aMap.addMarker(markerOption);
@@ -876,15 +877,15 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					// order. Every other status goes on to place it.
 					userStatus = cusb.getResult().get(0).getStatusNum();
 
-					if (userStatus == Integer.parseInt("02")) {
+					if (userStatus == Integer.parseInt(Constant.STATE_CHARGING)) {
 						userStatusStrId = R.string.e9;
-					} else if (userStatus == Integer.parseInt("04")) {
+					} else if (userStatus == Integer.parseInt(Constant.STATE_BILLING)) {
 						userStatusStrId = R.string.e10;
 					}
 					if (userStatusStrId != 0) {
 						// A toast cannot be shown from the background thread, so the string id is
-						// posted to handler.
-						handler.sendEmptyMessage(userStatusStrId);
+						// posted to toastHandler.
+						toastHandler.sendEmptyMessage(userStatusStrId);
 					} else {
 						orderParams = iors.getOrderChagePile(String.valueOf(params[1]),String.valueOf(params[2]));
 					}
@@ -925,7 +926,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					Intent intent = new Intent();
 					intent.setClass(context, SingleStationActivity.class);
 					Bundle stationBoudle = new Bundle();
-					stationBoudle.putSerializable("singleStation", (Serializable) station.getResult().get(0));
+					stationBoudle.putSerializable("singleStation", station.getResult().get(0));
 					intent.putExtras(stationBoudle);
 					context.startActivity(intent);
 				}
@@ -939,7 +940,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 					// call, ends in the e15 toast.
 					if (orderParams != null && orderParams.getErrNum() != 22 && orderParams.getErrNum() != 15) {
 						if (orderParams.getErrNum() == 0) {
-							handle.sendEmptyMessage(1);
+							orderStatusHandler.sendEmptyMessage(1);
 							HomeEnergyApplication.orderLatlng = new NaviLatLng(lat, longitude);
 
 							// getDataIndex is the position set in addMarkersToMap, so it only
@@ -949,11 +950,11 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 							PileParamsBo pileParamsBo = HomeEnergyApplication.getCcb().getResult().get(
 									((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex());
 
-							pileParamsBo.setTerm_status("01");
+							pileParamsBo.setTerm_status(Constant.DG_ORDER);
 
 							HomeEnergyApplication.markerChargePile
 									.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-											((Activity) context).getResources(), R.drawable.order_selected)));
+											context.getResources(), R.drawable.order_selected)));
 
 							DialogPromptTools.showTextToast(context, R.string.order_success);
 
@@ -996,15 +997,15 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 			case F13:
 				if (Utiles.checkDataSucceed(orderParams)) {
 					HomeEnergyApplication.orderLatlng = null;
-					handle.sendEmptyMessage(2);
+					orderStatusHandler.sendEmptyMessage(2);
 					PileParamsBo pileParamsBo = HomeEnergyApplication.getCcb().getResult().get(
 							((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex());
 
-					pileParamsBo.setTerm_status("02");
+					pileParamsBo.setTerm_status(Constant.DG_IDLE);
 
 					HomeEnergyApplication.markerChargePile
 							.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-									((Activity) context).getResources(), R.drawable.kongxian)));
+									context.getResources(), R.drawable.kongxian)));
 					HomeEnergyApplication.cancelOrderFlag = false;
 					DialogPromptTools.showDialog(context,
 							context.getResources().getString(R.string.order_cancel_sums)
@@ -1021,7 +1022,7 @@ public class AutoNaviApiTools implements LocationSource,AMapLocationListener{
 				Serializable slb = null;
 				if (Utiles.checkDataSucceed(cpbb)) {
 					cls = ChargingBillActivity.class;
-					slb = (Serializable) cpbb.getResult().get(0);
+					slb = cpbb.getResult().get(0);
 				}
 				// The bundle key is the target class name. On failure, ChargePileMainActivity
 				// receives a null value under its own name.
