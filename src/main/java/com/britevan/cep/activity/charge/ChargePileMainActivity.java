@@ -70,7 +70,7 @@ public class ChargePileMainActivity extends Activity {
 		numberBtn = new PageButton();
 		numberBtn.ll = (LinearLayout) findViewById(R.id.charge_pile_number_ll);
 		numberBtn.iv = (ImageView) findViewById(R.id.charge_pile_number_iv);
-		numberBtn.v = (View) findViewById(R.id.charge_pile_number_v);
+		numberBtn.v = findViewById(R.id.charge_pile_number_v);
 		numberBtn.tv = (TextView) findViewById(R.id.charge_pile_number_tv);
 		pileBack = (Button) findViewById(R.id.pile_back);
 	}

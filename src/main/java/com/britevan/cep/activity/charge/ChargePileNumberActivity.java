@@ -20,7 +20,6 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.view.CustomLoadingDialog;
 
-import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -96,7 +95,7 @@ public class ChargePileNumberActivity extends Activity {
 									Bundle bundle = new Bundle();
 									// Only the first result is passed on, stored under
 									// ChargingGunCheckActivity's class name as the extra key.
-									bundle.putSerializable(ChargingGunCheckActivity.class.getName(), (Serializable) chargingInfo.getResult().get(0));
+									bundle.putSerializable(ChargingGunCheckActivity.class.getName(), chargingInfo.getResult().get(0));
 									intent.putExtras(bundle);
 									intent.setClass(ChargePileNumberActivity.this, ChargingGunCheckActivity.class);
 									intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -462,8 +462,8 @@ public class ChargingInProgressActivity extends Activity {
 					dateFlag = false;
 					//停止充电桩成功，改变地图上的充电桩状态和图标
 					if (HomeEnergyApplication.markerChargePile != null) {
-						((PileParamsBo) HomeEnergyApplication.getCcb().getResult().get( ((PileParamsBo) HomeEnergyApplication.markerChargePile
-								.getObject()).getDataIndex() )).setTerm_status( "02" );
+						HomeEnergyApplication.getCcb().getResult().get( ((PileParamsBo) HomeEnergyApplication.markerChargePile
+								.getObject()).getDataIndex() ).setTerm_status( "02" );
 						HomeEnergyApplication.markerChargePile.setIcon( BitmapDescriptorFactory
 										.fromBitmap( BitmapFactory.decodeResource( getResources(),
 														R.drawable.kongxian ) ) );
