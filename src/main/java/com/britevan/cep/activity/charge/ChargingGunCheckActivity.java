@@ -90,9 +90,8 @@ public class ChargingGunCheckActivity extends Activity {
 
 			pageControl.markerServiceCharge.setText(userOrder.getServicePrice());
 
-			int m = (int) userOrder.getTerm_power();
-			float n = m / 1000f;
-			pageControl.power.setText(String.valueOf(n));
+			float power = (int) userOrder.getTerm_power() / 1000f;
+			pageControl.power.setText(String.valueOf(power));
 
 			pageControl.chargeModelType.setText(Utiles.getShowChargingStr(2,userOrder.getTerm_standard()));
 			pageControl.chargeModelPrivate.setText(Utiles.getShowChargingStr(1,userOrder.getTerm_type()));
@@ -117,8 +116,7 @@ public class ChargingGunCheckActivity extends Activity {
 			// status leaves it greyed out and not clickable.
 			if(userOrder.getTerm_status().equals("02") || userOrder.getTerm_status().equals("01") ){
 				View inflate = findViewById(R.id.charging_gun_prompt_tv);
-				Animation shakeAnimation = shakeAnimation(20);
-				inflate.setAnimation(shakeAnimation);
+				inflate.setAnimation(shakeAnimation(20));
 				pageControl.checkEnterBtn.setBackgroundDrawable(ActivityApiTools.setDrawable(this, R.color.cp_main_color, R.color.cp_main_color, new float[]{50,50,50,50}, 1));
 				pageControl.checkEnterBtn.setEnabled(true);
 			}else{
@@ -230,8 +228,7 @@ public class ChargingGunCheckActivity extends Activity {
 		public AsyncTaskRequestPlatformData(){
 			if (orderRequestService == null) {
 				orderRequestService = new OrderRequestServiceImpl();
-				String gun_check =ChargingGunCheckActivity.this.getResources().getString(R.string.gun_check);
-				loadingDialog = DialogPromptTools.showLoadingDialog(ChargingGunCheckActivity.this,gun_check);
+				loadingDialog = DialogPromptTools.showLoadingDialog(ChargingGunCheckActivity.this,ChargingGunCheckActivity.this.getResources().getString(R.string.gun_check));
 				loadingDialog.show();
 			}
 		}

@@ -80,8 +80,7 @@ public class ChargingReadyActivity extends Activity
 		pc.price.setText(uob.getPrice());
 		pc.markerCarType.setText(uob.getCar_type());
 		pc.markerServiceCharge.setText(uob.getServicePrice());
-		int term_power = (int) uob.getTerm_power();
-		float power = term_power/1000f;
+		float power = (int) uob.getTerm_power()/1000f;
 		pc.power.setText(String.valueOf(power));
 		pc.chargeModelType.setText(Utiles.getShowChargingStr(2,uob.getTerm_standard()));
 		pc.chargeModelPrivate.setText(Utiles.getShowChargingStr(1,uob.getTerm_type()));
