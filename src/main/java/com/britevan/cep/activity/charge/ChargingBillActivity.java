@@ -15,6 +15,7 @@ import com.britevan.cep.R;
 import com.britevan.cep.container.HomeEnergyApplication;
 import com.britevan.cep.model.domain.ChargingPileBillBo;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.wxapi.WXPayEntryActivity;
 
 import java.text.SimpleDateFormat;
@@ -138,7 +139,7 @@ public class ChargingBillActivity extends Activity {
 		pc.billNum.setText(cpb.getTradeId());
 		// Only status "08" counts as paid and hides the pay buttons. Every other status shows
 		// them.
-		if (cpb.getTradeStatus().equals("08")) {
+		if (cpb.getTradeStatus().equals(Constant.TS_PAYOFF)) {
 			pc.billStatus.setText(R.string.pay_status_yes);
 			pc.ll.setVisibility(View.GONE);
 		} else {

@@ -27,6 +27,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -351,9 +352,9 @@ public class ChargingInProgressActivity extends Activity {
 		int markerModel = modelIndex == 0 ? Integer.parseInt( userOrder.getCharging_type() )
 				 : modelIndex;
 		// 充电参数
-		if (markerModel != Integer.parseInt( "01" )) {
+		if (markerModel != Integer.parseInt( Constant.CM_AUTO_FULL )) {
 			SpannableString spanString = null;
-			if (markerModel == Integer.parseInt( "02" )) {
+			if (markerModel == Integer.parseInt( Constant.CM_TRADE_TIME )) {
 				// 不足60分钟全部已分钟为单位展示，满60分钟时已小时为单位展示
 				String chargingParames = null; 
 				// modelParames is in seconds here. 7200 gives "2小时", 1800 gives "30分钟" and 5400
@@ -366,10 +367,10 @@ public class ChargingInProgressActivity extends Activity {
 					chargingParames = (modelParames / 60 / 60) + "小时"+(modelParames / 60 % 60) + "分钟";
 				}
 				spanString = new SpannableString( chargingParames );
-			} else if (markerModel == Integer.parseInt( "03" )) {
+			} else if (markerModel == Integer.parseInt( Constant.CM_TRADE_QUANTITY )) {
 				// Types 3 and 4 show the truncated integer from onCreate, with no unit conversion.
 				spanString = new SpannableString( modelParames + "度（KW/h）" );
-			} else if (markerModel == Integer.parseInt( "04" )) {
+			} else if (markerModel == Integer.parseInt( Constant.CM_TRADE_MONEY )) {
 				spanString = new SpannableString( modelParames + "元（\u00a5）" );
 			}
 			// Characters 1–2 of the mode name become the label, so every model_array entry needs

@@ -33,6 +33,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -175,9 +176,9 @@ public class ChargingReadyActivity extends Activity
 							for (int i = 0; i <= modelData.size(); i++) {
 								rlp.removeView(rlp.findViewById(i));
 							}
-							// Integer.parseInt("01") is 1, so this is true for every model except
+							// CM_AUTO_FULL "01" parses to 1, so this is true for every model except
 							// the first, and only those get a parameter row under the list.
-							if (modelIndex + 1 != Integer.parseInt("01")) {
+							if (modelIndex + 1 != Integer.parseInt(Constant.CM_AUTO_FULL)) {
 								customModelParamControl(selectedModelText,modelIndex);
 								}
 							
@@ -197,13 +198,13 @@ public class ChargingReadyActivity extends Activity
 				String userId = HomeEnergyApplication.getUserId_2();
 				int chargingParames = 0;
 				boolean emptyValFlag = false;
-				if (modelIndex + 1 != Integer.parseInt("01")) {
+				if (modelIndex + 1 != Integer.parseInt(Constant.CM_AUTO_FULL)) {
 					EditText et = (EditText)findViewById(R.id.pile_model_parames_et);
 				   // An empty field, including the one left after picking 0 hours and 0 minutes,
 				   // shows a toast and blocks the request.
 				   if(!et.getText().toString().trim().equals("")){
 					 if(et.getText().toString().trim()!=null&&!et.getText().toString().trim().equals("")){
-					   if (modelIndex + 1 == Integer.parseInt("02")) {//定时所需充电时间
+					   if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME)) {//定时所需充电时间
 							// For the timed model the field only shows text; the value sent is
 							// dateSum, in minutes, times 60. For example 1 hour 30 minutes gives
 							// dateSum 90 and sends 5400.
@@ -308,7 +309,7 @@ public class ChargingReadyActivity extends Activity
 		int pedding = 130;
 		// The third model gets more right padding, so the number stays clear of its longer unit
 		// text, which is also aligned right.
-		if (modelIndex + 1 == Integer.parseInt("03")) {
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_QUANTITY)) {
 			pedding = 155;
 		}
 		et.setPadding(0, 0, pedding, 0);
@@ -351,7 +352,7 @@ public class ChargingReadyActivity extends Activity
 	    unitTv.setPadding(0, 0,20, 0);
 	    unitTv.setTextAppearance(this, R.style.pile_model_parames_style);
 	    SpannableString spanString = null;
-		if (modelIndex + 1 == Integer.parseInt("02"))
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME))
 		{
 			Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.face);
 			ImageSpan imgSpan = new ImageSpan(this,b);
@@ -360,9 +361,9 @@ public class ChargingReadyActivity extends Activity
 			// that word and the brackets stay.
 			spanString.setSpan(imgSpan, 1, 5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		else if (modelIndex + 1 == Integer.parseInt("03"))
+		else if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_QUANTITY))
 			spanString = new SpannableString("度(KW/h)");
-		else if (modelIndex + 1 == Integer.parseInt("04"))
+		else if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_MONEY))
 			spanString = new SpannableString("元（\u00a5）");
 		unitTv.setText(spanString);
 		
@@ -380,7 +381,7 @@ public class ChargingReadyActivity extends Activity
 	
 	private void editClickListener(int modelIndex,View v)
 	{
-		if (modelIndex + 1 == Integer.parseInt("02"))
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME))
 		{
 			final Map<String,Integer> map = new HashMap<String,Integer>();
 			DialogPromptTools.showDateDialog(ChargingReadyActivity.this, 
