@@ -31,7 +31,7 @@ public class ChargePileNumberActivity extends Activity {
 	
 	private EditText numberEt;
 	
-	private ExecutorService requestNum; //请求网络的线程池
+	private ExecutorService requestPool; //请求网络的线程池
 	
 	private CustomLoadingDialog cld; //对话框
 	
@@ -42,7 +42,7 @@ public class ChargePileNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cp_charge_pile_number);
 		// A single thread runs lookups one at a time, in click order, off the main thread.
-		requestNum = Executors.newFixedThreadPool(1);
+		requestPool = Executors.newFixedThreadPool(1);
 		cld = DialogPromptTools.showLoadingDialog(this, "");
 	}
 	
@@ -74,7 +74,7 @@ public class ChargePileNumberActivity extends Activity {
 				// sent.
 				if(HomeEnergyApplication.isLoginFlag()) {
 					cld.show();
-					requestNum.submit(new Runnable() {
+					requestPool.submit(new Runnable() {
 						@Override
 						public void run() {
 							IOrderRequestService iors = new OrderRequestServiceImpl();
@@ -148,7 +148,7 @@ public class ChargePileNumberActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// 关闭线程池，已提交的查询仍会执行完
-		requestNum.shutdown();
+		requestPool.shutdown();
 		super.onDestroy();
 	}
 	

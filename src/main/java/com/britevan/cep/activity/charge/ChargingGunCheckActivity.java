@@ -103,9 +103,9 @@ public class ChargingGunCheckActivity extends Activity {
 				// Keeps characters 10–14 of the reformatted text, the "HH:mm" part after the
 				// 10-character date, giving a range such as "8:30-10:30" style output. A parse
 				// failure leaves the time field as it was.
-				String beginDate = sFormat.format(sFormat.parse(userOrder.getBeginTime())).substring(10, 15) + "-"
+				String timeRange = sFormat.format(sFormat.parse(userOrder.getBeginTime())).substring(10, 15) + "-"
 						+ sFormat.format(sFormat.parse(userOrder.getEndTime())).substring(10, 15);
-				pageControl.markerTime.setText(beginDate);
+				pageControl.markerTime.setText(timeRange);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -115,8 +115,8 @@ public class ChargingGunCheckActivity extends Activity {
 			// The confirm button is enabled only for terminal status "01" or "02". Any other
 			// status leaves it greyed out and not clickable.
 			if(userOrder.getTerm_status().equals("02") || userOrder.getTerm_status().equals("01") ){
-				View inflate = findViewById(R.id.charging_gun_prompt_tv);
-				inflate.setAnimation(shakeAnimation(20));
+				View promptView = findViewById(R.id.charging_gun_prompt_tv);
+				promptView.setAnimation(shakeAnimation(20));
 				pageControl.checkEnterBtn.setBackgroundDrawable(ActivityApiTools.setDrawable(this, R.color.cp_main_color, R.color.cp_main_color, new float[]{50,50,50,50}, 1));
 				pageControl.checkEnterBtn.setEnabled(true);
 			}else{

@@ -391,7 +391,7 @@ public class ChargingReadyActivity extends Activity
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							EditText e = (EditText)findViewById(R.id.pile_model_parames_et);
+							EditText et = (EditText)findViewById(R.id.pile_model_parames_et);
 							// Expects showDateDialog to have put "hour" and "min" into the map
 							// before OK is pressed.
 							int hour = map.get("hour").intValue();
@@ -408,7 +408,7 @@ public class ChargingReadyActivity extends Activity
 								dateSum +=min;
 								sf.append(min + "分钟");
 							}
-							e.setText(sf.toString());
+							et.setText(sf.toString());
 							dialog.dismiss();
 						}
 					},
@@ -425,7 +425,7 @@ public class ChargingReadyActivity extends Activity
 	
 	private class AsyncTaskRequestPlatformData extends AsyncTask<Object, String, Object> {
 		private IOrderRequestService iors = null;
-		private CommonCollectionBo<Object> cusb;
+		private CommonCollectionBo<Object> startResult;
 		private int model,modelParames;
 		
 		public AsyncTaskRequestPlatformData() 
@@ -438,7 +438,7 @@ public class ChargingReadyActivity extends Activity
 		protected Object doInBackground(Object... params) {
 			 model = Integer.parseInt(String.valueOf(params[2]));
 		     modelParames = Integer.parseInt(String.valueOf(params[3]));
-		     cusb = iors.getStartChargingPile(String.valueOf(params[0]), String.valueOf(params[1]), String.valueOf(params[2]), String.valueOf(params[3]));
+		     startResult = iors.getStartChargingPile(String.valueOf(params[0]), String.valueOf(params[1]), String.valueOf(params[2]), String.valueOf(params[3]));
 			return null;
 		}
 
@@ -446,20 +446,20 @@ public class ChargingReadyActivity extends Activity
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 
-			if (cusb.getErrNum() != 22) {
-			int showTextIndex = 0;
+			if (startResult.getErrNum() != 22) {
+			int showTextId = 0;
 			// Error numbers 15, 2 and 9 show a toast. Any other number except 22 leaves
-			// showTextIndex at 0 and opens the charging screen.
-			if (cusb.getErrNum() == 15)
-				showTextIndex = R.string.e15;
-			else if (cusb.getErrNum() == 2)
-				showTextIndex = R.string.e2;
-			else if(cusb.getErrNum() == 9)
-				showTextIndex = R.string.e90;
-			if (showTextIndex != 0){
+			// showTextId at 0 and opens the charging screen.
+			if (startResult.getErrNum() == 15)
+				showTextId = R.string.e15;
+			else if (startResult.getErrNum() == 2)
+				showTextId = R.string.e2;
+			else if(startResult.getErrNum() == 9)
+				showTextId = R.string.e90;
+			if (showTextId != 0){
 				if (cld != null)
 					cld.dismiss();
-				DialogPromptTools.showTextToast(ChargingReadyActivity.this,showTextIndex);
+				DialogPromptTools.showTextToast(ChargingReadyActivity.this,showTextId);
 			}
 			else
 			{
