@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	private boolean alipaySelectFlag = false;
 	
 	// 支付线程池
-	private ExecutorService alipayPage;
+	private ExecutorService alipayPool;
 	
 	public class PageControl{
 		TextView pileNum;	// 电桩号
@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		appId = this.getResources().getString(R.string.wx_app_id);
 		api = WXAPIFactory.createWXAPI(this, appId);
 		
-		alipayPage = Executors.newFixedThreadPool(2);
+		alipayPool = Executors.newFixedThreadPool(2);
 
         // 获取缓存中的信息，包括电桩编号和结算金额
         billNum = HomeEnergyApplication.data.sPreferences.getString("billNum", "");
@@ -225,8 +225,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	/**
 	 * 显示支付宝支付描述信息
 	 */
-	private void showAlipayInfo(int e){
-		DialogPromptTools.showDialog(this, e);
+	private void showAlipayInfo(int textId){
+		DialogPromptTools.showDialog(this, textId);
 	}
 	
 	/**
@@ -301,7 +301,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					DialogPromptTools.showDialog(WXPayEntryActivity.this, 
 							Integer.parseInt(alipayParamsBo.getErrNum()) != 22 ? R.string.e15 : R.string.e22);
 				}else{
-					alipayPage.submit(new Runnable() {
+					alipayPool.submit(new Runnable() {
 						public void run() {
 							String payInfo = getAlipayOrderInfo(alipayParamsBo.getResult());// 获取订单请求字符串
 							loadHandler.sendEmptyMessage(2);
