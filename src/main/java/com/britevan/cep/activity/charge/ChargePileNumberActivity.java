@@ -20,7 +20,6 @@ import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.view.CustomLoadingDialog;
 
-import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,7 +31,7 @@ public class ChargePileNumberActivity extends Activity {
 	
 	private EditText numberEt;
 	
-	private ExecutorService requestNum; //请求网络的线程池
+	private ExecutorService requestPool; //请求网络的线程池
 	
 	private CustomLoadingDialog cld; //对话框
 	
@@ -43,7 +42,7 @@ public class ChargePileNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cp_charge_pile_number);
 		// A single thread runs lookups one at a time, in click order, off the main thread.
-		requestNum = Executors.newFixedThreadPool(1);
+		requestPool = Executors.newFixedThreadPool(1);
 		cld = DialogPromptTools.showLoadingDialog(this, "");
 	}
 	
@@ -75,7 +74,7 @@ public class ChargePileNumberActivity extends Activity {
 				// sent.
 				if(HomeEnergyApplication.isLoginFlag()) {
 					cld.show();
-					requestNum.submit(new Runnable() {
+					requestPool.submit(new Runnable() {
 						@Override
 						public void run() {
 							IOrderRequestService iors = new OrderRequestServiceImpl();
@@ -96,7 +95,7 @@ public class ChargePileNumberActivity extends Activity {
 									Bundle bundle = new Bundle();
 									// Only the first result is passed on, stored under
 									// ChargingGunCheckActivity's class name as the extra key.
-									bundle.putSerializable(ChargingGunCheckActivity.class.getName(), (Serializable) chargingInfo.getResult().get(0));
+									bundle.putSerializable(ChargingGunCheckActivity.class.getName(), chargingInfo.getResult().get(0));
 									intent.putExtras(bundle);
 									intent.setClass(ChargePileNumberActivity.this, ChargingGunCheckActivity.class);
 									intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -149,7 +148,7 @@ public class ChargePileNumberActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// 关闭线程池，已提交的查询仍会执行完
-		requestNum.shutdown();
+		requestPool.shutdown();
 		super.onDestroy();
 	}
 	

@@ -33,6 +33,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -80,8 +81,7 @@ public class ChargingReadyActivity extends Activity
 		pc.price.setText(uob.getPrice());
 		pc.markerCarType.setText(uob.getCar_type());
 		pc.markerServiceCharge.setText(uob.getServicePrice());
-		int term_power = (int) uob.getTerm_power();
-		float power = term_power/1000f;
+		float power = (int) uob.getTerm_power()/1000f;
 		pc.power.setText(String.valueOf(power));
 		pc.chargeModelType.setText(Utiles.getShowChargingStr(2,uob.getTerm_standard()));
 		pc.chargeModelPrivate.setText(Utiles.getShowChargingStr(1,uob.getTerm_type()));
@@ -176,9 +176,9 @@ public class ChargingReadyActivity extends Activity
 							for (int i = 0; i <= modelData.size(); i++) {
 								rlp.removeView(rlp.findViewById(i));
 							}
-							// Integer.parseInt("01") is 1, so this is true for every model except
+							// CM_AUTO_FULL "01" parses to 1, so this is true for every model except
 							// the first, and only those get a parameter row under the list.
-							if (modelIndex + 1 != Integer.parseInt("01")) {
+							if (modelIndex + 1 != Integer.parseInt(Constant.CM_AUTO_FULL)) {
 								customModelParamControl(selectedModelText,modelIndex);
 								}
 							
@@ -198,13 +198,13 @@ public class ChargingReadyActivity extends Activity
 				String userId = HomeEnergyApplication.getUserId_2();
 				int chargingParames = 0;
 				boolean emptyValFlag = false;
-				if (modelIndex + 1 != Integer.parseInt("01")) {
+				if (modelIndex + 1 != Integer.parseInt(Constant.CM_AUTO_FULL)) {
 					EditText et = (EditText)findViewById(R.id.pile_model_parames_et);
 				   // An empty field, including the one left after picking 0 hours and 0 minutes,
 				   // shows a toast and blocks the request.
 				   if(!et.getText().toString().trim().equals("")){
 					 if(et.getText().toString().trim()!=null&&!et.getText().toString().trim().equals("")){
-					   if (modelIndex + 1 == Integer.parseInt("02")) {//定时所需充电时间
+					   if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME)) {//定时所需充电时间
 							// For the timed model the field only shows text; the value sent is
 							// dateSum, in minutes, times 60. For example 1 hour 30 minutes gives
 							// dateSum 90 and sends 5400.
@@ -309,7 +309,7 @@ public class ChargingReadyActivity extends Activity
 		int pedding = 130;
 		// The third model gets more right padding, so the number stays clear of its longer unit
 		// text, which is also aligned right.
-		if (modelIndex + 1 == Integer.parseInt("03")) {
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_QUANTITY)) {
 			pedding = 155;
 		}
 		et.setPadding(0, 0, pedding, 0);
@@ -352,7 +352,7 @@ public class ChargingReadyActivity extends Activity
 	    unitTv.setPadding(0, 0,20, 0);
 	    unitTv.setTextAppearance(this, R.style.pile_model_parames_style);
 	    SpannableString spanString = null;
-		if (modelIndex + 1 == Integer.parseInt("02"))
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME))
 		{
 			Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.face);
 			ImageSpan imgSpan = new ImageSpan(this,b);
@@ -361,9 +361,9 @@ public class ChargingReadyActivity extends Activity
 			// that word and the brackets stay.
 			spanString.setSpan(imgSpan, 1, 5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		else if (modelIndex + 1 == Integer.parseInt("03"))
+		else if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_QUANTITY))
 			spanString = new SpannableString("度(KW/h)");
-		else if (modelIndex + 1 == Integer.parseInt("04"))
+		else if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_MONEY))
 			spanString = new SpannableString("元（\u00a5）");
 		unitTv.setText(spanString);
 		
@@ -381,7 +381,7 @@ public class ChargingReadyActivity extends Activity
 	
 	private void editClickListener(int modelIndex,View v)
 	{
-		if (modelIndex + 1 == Integer.parseInt("02"))
+		if (modelIndex + 1 == Integer.parseInt(Constant.CM_TRADE_TIME))
 		{
 			final Map<String,Integer> map = new HashMap<String,Integer>();
 			DialogPromptTools.showDateDialog(ChargingReadyActivity.this, 
@@ -391,7 +391,7 @@ public class ChargingReadyActivity extends Activity
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							EditText e = (EditText)findViewById(R.id.pile_model_parames_et);
+							EditText et = (EditText)findViewById(R.id.pile_model_parames_et);
 							// Expects showDateDialog to have put "hour" and "min" into the map
 							// before OK is pressed.
 							int hour = map.get("hour").intValue();
@@ -408,7 +408,7 @@ public class ChargingReadyActivity extends Activity
 								dateSum +=min;
 								sf.append(min + "分钟");
 							}
-							e.setText(sf.toString());
+							et.setText(sf.toString());
 							dialog.dismiss();
 						}
 					},
@@ -425,7 +425,7 @@ public class ChargingReadyActivity extends Activity
 	
 	private class AsyncTaskRequestPlatformData extends AsyncTask<Object, String, Object> {
 		private IOrderRequestService iors = null;
-		private CommonCollectionBo<Object> cusb;
+		private CommonCollectionBo<Object> startResult;
 		private int model,modelParames;
 		
 		public AsyncTaskRequestPlatformData() 
@@ -438,7 +438,7 @@ public class ChargingReadyActivity extends Activity
 		protected Object doInBackground(Object... params) {
 			 model = Integer.parseInt(String.valueOf(params[2]));
 		     modelParames = Integer.parseInt(String.valueOf(params[3]));
-		     cusb = iors.getStartChargingPile(String.valueOf(params[0]), String.valueOf(params[1]), String.valueOf(params[2]), String.valueOf(params[3]));
+		     startResult = iors.getStartChargingPile(String.valueOf(params[0]), String.valueOf(params[1]), String.valueOf(params[2]), String.valueOf(params[3]));
 			return null;
 		}
 
@@ -446,20 +446,20 @@ public class ChargingReadyActivity extends Activity
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 
-			if (cusb.getErrNum() != 22) {
-			int showTextIndex = 0;
+			if (startResult.getErrNum() != 22) {
+			int showTextId = 0;
 			// Error numbers 15, 2 and 9 show a toast. Any other number except 22 leaves
-			// showTextIndex at 0 and opens the charging screen.
-			if (cusb.getErrNum() == 15)
-				showTextIndex = R.string.e15;
-			else if (cusb.getErrNum() == 2)
-				showTextIndex = R.string.e2;
-			else if(cusb.getErrNum() == 9)
-				showTextIndex = R.string.e90;
-			if (showTextIndex != 0){
+			// showTextId at 0 and opens the charging screen.
+			if (startResult.getErrNum() == 15)
+				showTextId = R.string.e15;
+			else if (startResult.getErrNum() == 2)
+				showTextId = R.string.e2;
+			else if(startResult.getErrNum() == 9)
+				showTextId = R.string.e90;
+			if (showTextId != 0){
 				if (cld != null)
 					cld.dismiss();
-				DialogPromptTools.showTextToast(ChargingReadyActivity.this,showTextIndex);
+				DialogPromptTools.showTextToast(ChargingReadyActivity.this,showTextId);
 			}
 			else
 			{
