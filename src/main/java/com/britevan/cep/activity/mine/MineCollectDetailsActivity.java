@@ -436,7 +436,7 @@ public class MineCollectDetailsActivity extends Activity{
 		singleCharge.mineOrderBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineCollectDetailsActivity.this.finish();
 			}
 		});

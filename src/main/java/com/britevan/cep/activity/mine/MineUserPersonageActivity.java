@@ -106,7 +106,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageMoney.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageWalletActivity.class);
 				intent.putExtra("ac_points", ubib.getAc_points()); //当前钱包金额
 				startActivity(intent);
@@ -117,7 +117,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageLevel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageLevelActivity.class);
 				intent.putExtra("level", ubib.getAc_level()); //当前用户等级
 				intent.putExtra("telNum", ubib.getAc_tel()); //当前用户手机号码
@@ -129,7 +129,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageUserName.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageTelActivtiy.class);
 				// The phone screen parses level with Integer.parseInt, so ac_level must be a
 				// numeric string.
@@ -144,7 +144,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageAuth.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				Class<?> cls = MinePersonagePileCertification.class;
@@ -161,7 +161,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineUserPersonageActivity.this.finish();
 			}
 		});

@@ -189,7 +189,7 @@ public class MinePersonagePileCertification extends Activity {
 		authBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MinePersonagePileCertification.this.finish();
 			}
 		});

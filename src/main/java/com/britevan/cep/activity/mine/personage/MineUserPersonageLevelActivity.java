@@ -100,7 +100,7 @@ public class MineUserPersonageLevelActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineUserPersonageLevelActivity.this.finish();
 			}
 		});

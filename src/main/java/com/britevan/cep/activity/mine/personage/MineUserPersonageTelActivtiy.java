@@ -196,7 +196,7 @@ public class MineUserPersonageTelActivtiy extends Activity {
 		telUpNumber.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//动态变化输出页面元素
 				telOldInfo.setVisibility(View.GONE);
 				telNewInfo.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class MineUserPersonageTelActivtiy extends Activity {
 
 		telBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The first back from the new-number panel returns to the old-number panel. Only a
 				// back from that panel closes the screen.
 				if(telOldInfo.getVisibility()==View.GONE){ //如果隐藏则执行，否则执行退出界面方法

@@ -54,7 +54,7 @@ public class MineUserPersonageWalletActivity extends Activity {
 		walletBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineUserPersonageWalletActivity.this.finish();
 			}
 		});
