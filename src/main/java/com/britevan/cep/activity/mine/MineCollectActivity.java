@@ -24,7 +24,6 @@ import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
 import com.britevan.cep.view.CustomPageLoading;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -167,7 +166,7 @@ public class MineCollectActivity extends Activity {
 								Bundle bundle = new Bundle();
 								// The class-name key must match the key MineCollectDetailsActivity
 								// reads the object back with.
-								bundle.putSerializable(MineCollectDetailsActivity.class.getName(), (Serializable) cpbb
+								bundle.putSerializable(MineCollectDetailsActivity.class.getName(), cpbb
 										.getResult().get(0));
 								intent.setClass(MineCollectActivity.this, MineCollectDetailsActivity.class);
 								intent.putExtras(bundle);

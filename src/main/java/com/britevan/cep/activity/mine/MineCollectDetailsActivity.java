@@ -32,7 +32,6 @@ import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -287,7 +286,7 @@ public class MineCollectDetailsActivity extends Activity{
 				cpb.setCharging_type(chargePileBo.getType());
 				// The next activity reads its extra under its own class name, the same convention
 				// used for this one.
-				bun.putSerializable(clazz.getName(), (Serializable) cpb);
+				bun.putSerializable(clazz.getName(), cpb);
 				intent.putExtras(bun);
 				intent.setClass(MineCollectDetailsActivity.this, clazz);
 				startActivity(intent);

@@ -176,7 +176,7 @@ public class MineOrderActivity extends Activity{
 					int terStatus=Integer.parseInt(ppb.getTerm_status());
 					// Compared as integers, so "1" and "01" both match the occupied code.
 					if(terStatus==Integer.parseInt("01")){
-						((PileParamsBo)HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex())).setTerm_status("02");
+						HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex()).setTerm_status("02");
 						HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 								.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kongxian)));
 					}
