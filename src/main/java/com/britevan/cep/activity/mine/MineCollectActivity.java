@@ -92,8 +92,7 @@ public class MineCollectActivity extends Activity {
 				// The handler is built on the main thread, so these branches touch views there
 				// while workers only send codes.
 				if (msg.what == 1) {
-					MineCollectListAdapter recordApdater = new MineCollectListAdapter(MineCollectActivity.this, data);
-					collectList.setAdapter(recordApdater);
+					collectList.setAdapter(new MineCollectListAdapter(MineCollectActivity.this, data));
 					// Hide the page-loading view only after the adapter is set, so the list never
 					// appears empty under the spinner.
 					handler.sendEmptyMessage(4);

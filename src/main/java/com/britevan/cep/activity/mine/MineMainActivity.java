@@ -138,8 +138,7 @@ public class MineMainActivity extends Activity {
 					// On a failed check, ubib keeps whatever certification it already had. On
 					// success, only the first record is kept.
 					if (Utiles.checkDataSucceed(ccb)) {
-						CertificationBo cb = ccb.getResult().get(0);
-						ubib.setCfb(cb);
+						ubib.setCfb(ccb.getResult().get(0));
 					}
 				}
 			});

@@ -113,8 +113,7 @@ public class MineRecordActivity extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what==1){
-					MineRecordListAdapter recordApdater=new MineRecordListAdapter(MineRecordActivity.this, data);
-					recordList.setAdapter(recordApdater);
+					recordList.setAdapter(new MineRecordListAdapter(MineRecordActivity.this, data));
 					handler.sendEmptyMessage(4);
 					recordList.setVisibility(View.VISIBLE);
 				}else if(msg.what==2){
