@@ -240,7 +240,7 @@ public class MineMainActivity extends Activity {
 			// Code 2 equals USER_NAME, so the inner check always holds. The "userName" extra goes
 			// into the phone field shown by mineUserNumberTv, and setPageControl queues another
 			// certification request.
-			case 2:
+			case USER_NAME:
 				if (USER_NAME == resultCode) {
 					// 修改当前用户名
 					ubib.setAc_tel(data.getStringExtra("userName"));
@@ -250,7 +250,7 @@ public class MineMainActivity extends Activity {
 				break;
 			// Code 3 equals SUZERAIN_STAUS. The int "status" extra, 0 when absent, is stored as
 			// text on the certification, made here when the user had none yet.
-			case 3:
+			case SUZERAIN_STAUS:
 				if (ubib.getCfb() == null)
 					ubib.setCfb(new CertificationBo());
 				// 修改当前认证完成的标识码
