@@ -28,6 +28,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -193,10 +194,10 @@ public class MineCollectDetailsActivity extends Activity{
 		// reserved and 4 is charging; any other value shows as breakdown. A status that is not
 		// numeric throws NumberFormatException and stops the page from being filled.
 		int status = Integer.parseInt(cpb.getChargePileStatus());
-		int free = Integer.parseInt("02");
-		int busy1 = Integer.parseInt("01");
+		int free = Integer.parseInt(Constant.DG_IDLE);
+		int busy1 = Integer.parseInt(Constant.DG_ORDER);
 
-		int busy2 = Integer.parseInt("04");
+		int busy2 = Integer.parseInt(Constant.DG_CHARGE);
 
 		if (status == free) {
 			resId = R.string.dg_idle;
@@ -325,9 +326,9 @@ public class MineCollectDetailsActivity extends Activity{
 									int	statusNum = checkUser.getResult().get(0).getStatusNum();
 									// A status of 2 or 4 blocks a new reservation. The dialog is
 									// dismissed before the error toast is shown.
-									if(statusNum==Integer.parseInt("02")){
+									if(statusNum==Integer.parseInt(Constant.STATE_CHARGING)){
 										errNum = R.string.e9;
-									}else if(statusNum==Integer.parseInt("04")){
+									}else if(statusNum==Integer.parseInt(Constant.STATE_BILLING)){
 										errNum = R.string.e10;
 									}if(errNum!=0){
 										handler.sendEmptyMessage(2);
@@ -365,7 +366,7 @@ public class MineCollectDetailsActivity extends Activity{
 								handler.sendEmptyMessage(2);
 								// The cached pile list is kept in step with the server: the entry
 								// at the marker's data index is marked free ("02").
-								HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status("02");
+								HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status(Constant.DG_IDLE);
 								HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 										.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kongxian)));	
 								
@@ -384,7 +385,7 @@ public class MineCollectDetailsActivity extends Activity{
 									
 									// The cached entry is marked reserved ("01"), which matches
 									// the status codes read in setChargingPileTypeOrStatus.
-									HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status("01");
+									HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status(Constant.DG_ORDER);
 									HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 											.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.order_selected)));
 									handler.sendEmptyMessage(3);

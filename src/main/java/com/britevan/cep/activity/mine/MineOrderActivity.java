@@ -27,6 +27,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -175,8 +176,8 @@ public class MineOrderActivity extends Activity{
 					PileParamsBo ppb=(PileParamsBo) HomeEnergyApplication.markerChargePile.getObject();
 					int terStatus=Integer.parseInt(ppb.getTerm_status());
 					// Compared as integers, so "1" and "01" both match the occupied code.
-					if(terStatus==Integer.parseInt("01")){
-						HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex()).setTerm_status("02");
+					if(terStatus==Integer.parseInt(Constant.DG_ORDER)){
+						HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex()).setTerm_status(Constant.DG_IDLE);
 						HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 								.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kongxian)));
 					}
@@ -218,12 +219,12 @@ public class MineOrderActivity extends Activity{
 		Drawable d;
 		// Status codes: "02" idle, "01" occupied, "04" charging. Any other value is shown as
 		// breakdown.
-		if(cpStatus==Integer.parseInt("02")){//空闲
+		if(cpStatus==Integer.parseInt(Constant.DG_IDLE)){//空闲
 			resourceId=R.string.dg_idle;
 			d=getResources().getDrawable(R.drawable.cp_charge_marker_free);
 		}else{
 			int tvColor=R.color.no_order;
-			if(cpStatus==Integer.parseInt("01")){//占用
+			if(cpStatus==Integer.parseInt(Constant.DG_ORDER)){//占用
 				tvColor=R.color.busy_color;
 				// F14 gives only this user's own order, so the order loaded here is the user's
 				// reservation.
@@ -232,7 +233,7 @@ public class MineOrderActivity extends Activity{
 				}else{
 					resourceId=R.string.dg_order;
 				}
-			}else if(cpStatus==Integer.parseInt("04")){//充电中
+			}else if(cpStatus==Integer.parseInt(Constant.DG_CHARGE)){//充电中
 				resourceId=R.string.dg_charge;
 				tvColor=R.color.busy_color;
 			}else{//故障
