@@ -49,7 +49,7 @@ public class MineOrderActivity extends Activity{
 	private ExecutorService request;
 	private SingleChargeControl singleCharge;
 	private Handler handler;
-	private LinearLayout ll;//用于点击后显示加载页面
+	private LinearLayout orderLl;//用于点击后显示加载页面
 	private IOrderRequestService iors;//订单服务
 	private UserOrderBo uob;//订单信息
 	private int orderCancelCount;
@@ -107,7 +107,7 @@ public class MineOrderActivity extends Activity{
 		singleCharge.mineNotData=(LinearLayout) findViewById(R.id.mine_not_data);
 		singleCharge.mineOrderHid=(LinearLayout) findViewById(R.id.cp_mine_order_hid);
 		singleCharge.mineOrderNav=(LinearLayout) findViewById(R.id.mine_order_nav);
-		ll=(LinearLayout) findViewById(R.id.mine_order_ll);
+		orderLl=(LinearLayout) findViewById(R.id.mine_order_ll);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -155,18 +155,18 @@ public class MineOrderActivity extends Activity{
 					// prefix.
 					singleCharge.addrs.setText(createNewStr(0, uob.getArea_info().replaceAll("\n", ""), 0));
 					singleCharge.mineOrderHid.setVisibility(View.VISIBLE);
-					ll.setVisibility(View.GONE);
+					orderLl.setVisibility(View.GONE);
 					// Queued after every view is filled, so the overlay closes only once the data
 					// is in place.
 					handler.sendEmptyMessage(3);
 				}else if(msg.what==2){
-					cpl.show(ll);
+					cpl.show(orderLl);
 				}else if(msg.what==3){
 					cpl.dismiss();
 				}else if(msg.what==4){
 					singleCharge.mineNotData.setVisibility(View.VISIBLE);
 					singleCharge.mineOrderHid.setVisibility(View.GONE);
-					ll.setVisibility(View.VISIBLE);
+					orderLl.setVisibility(View.VISIBLE);
 					handler.sendEmptyMessage(3);
 				}else if(msg.what==5){
 					// Stores the order's location as the marker pile's position before reading

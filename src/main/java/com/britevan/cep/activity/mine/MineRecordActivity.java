@@ -45,7 +45,7 @@ public class MineRecordActivity extends Activity {
 	private Button recordBack;
 	private Handler handler;
 	private CustomPageLoading cpl;//页面加载
-	private LinearLayout ll;//用于点击后显示加载页面
+	private LinearLayout recordLl;//用于点击后显示加载页面
 	private IOrderRequestService iors;//订单服务
 	private ExecutorService request;
 	private List<ChargingPileRecordBo> data;
@@ -86,7 +86,7 @@ public class MineRecordActivity extends Activity {
 		recordYear=(Button) findViewById(R.id.record_year);
 		recordList=(ListView) findViewById(R.id.record_list);
 		recordBack=(Button) findViewById(R.id.record_back);
-		ll=(LinearLayout) findViewById(R.id.record_ll);
+		recordLl=(LinearLayout) findViewById(R.id.record_ll);
 		recordNotData=(LinearLayout) findViewById(R.id.record_not_data);
 		
 		userId=HomeEnergyApplication.getUserId_2();
@@ -124,7 +124,7 @@ public class MineRecordActivity extends Activity {
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}else if(msg.what==3){
-					cpl.show(ll);
+					cpl.show(recordLl);
 				}else if(msg.what==4){
 					if(cpl!=null){
 						cpl.dismiss();

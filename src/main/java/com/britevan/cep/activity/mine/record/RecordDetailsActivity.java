@@ -66,7 +66,7 @@ public class RecordDetailsActivity extends Activity {
 		pc.billStatus = (TextView) findViewById(R.id.cp_bill_status);								// 账单状态
 		pc.promptlyPayBtn = (Button) findViewById(R.id.charging_bill_promptly_pay);					// 立即充值
 		pc.laterOnPayBtn = (Button) findViewById(R.id.charging_bill_later_on_pay);					// 稍后充值
-		pc.ll = (LinearLayout) findViewById(R.id.cp_pay_btn);										// 按钮区域
+		pc.payBtnLl = (LinearLayout) findViewById(R.id.cp_pay_btn);										// 按钮区域
 		pc.payStatusBill = (LinearLayout) findViewById(R.id.pay_status_bill);						// 支付状态布局
 	}
 	
@@ -99,7 +99,7 @@ public class RecordDetailsActivity extends Activity {
 		pc.billNum.setText(cpb.getTradeId());
 		// Both layouts are hidden after every bind, so the pay buttons are not visible on this
 		// screen.
-		pc.ll.setVisibility(View.GONE);
+		pc.payBtnLl.setVisibility(View.GONE);
 		pc.payStatusBill.setVisibility(View.GONE);
 	}
 	
@@ -191,7 +191,7 @@ public class RecordDetailsActivity extends Activity {
 					elapsedTime,electricQuantity, elapsedMoney, userName, billNum, billBack, 
 					billStatus;
 		Button promptlyPayBtn, laterOnPayBtn;
-		LinearLayout ll, payStatusBill;
+		LinearLayout payBtnLl, payStatusBill;
 	}
 	/**
 	 * Set only in onCreate. setPageControl dereferences it, so the extra must be present.
