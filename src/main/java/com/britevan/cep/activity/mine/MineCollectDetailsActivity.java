@@ -205,9 +205,9 @@ public class MineCollectDetailsActivity extends Activity{
 			singleCharge.orderCancelBtn.setText(R.string.marker_order);
 			HomeEnergyApplication.cancelOrderFlag = false;
 		} else {
-			int s = R.color.no_order;
+			int tvColor = R.color.no_order;
 			if (status == busy1) {
-				s = R.color.busy_color;
+				tvColor = R.color.busy_color;
 				//判断是否当前用户预约单是，如果是当前用户预约单则显示为预约单，其他显示为待约
 				if(cpb.getOrderUserId().equals(userId)){
 					resId = R.string.stake_advance;
@@ -219,7 +219,7 @@ public class MineCollectDetailsActivity extends Activity{
 					
 			} else if (status == busy2) {
 				resId = R.string.dg_charge;
-				s = R.color.busy_color;
+				tvColor = R.color.busy_color;
 			} else {
 				resId = R.string.dg_breakdown;
 			}
@@ -238,7 +238,7 @@ public class MineCollectDetailsActivity extends Activity{
 						new float[] { 0, 50, 0, 50 }, 1));
 			}
 			
-			drawable = ActivityApiTools.setDrawable(this, s, s, new float[] { 10, 10, 10, 10 }, 1);
+			drawable = ActivityApiTools.setDrawable(this, tvColor, tvColor, new float[] { 10, 10, 10, 10 }, 1);
 		}
 		
 		// Every branch above sets both values, so this only skips the status label if one of them
@@ -266,28 +266,28 @@ public class MineCollectDetailsActivity extends Activity{
 				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				Class clazz = ChargingGunCheckActivity.class;
-				UserOrderBo cpb = new UserOrderBo();
-				cpb.setArea_id(chargePileBo.getArea_id());
-				cpb.setArea_info(chargePileBo.getAddrs());
-				cpb.setBeginTime(chargePileBo.getBeginTime());
-				cpb.setEndTime(chargePileBo.getEndTime());
-				cpb.setCar_type(chargePileBo.getCarName());
-				cpb.setCharge_pile_id(chargePileBo.getChargePileId());
-				cpb.setEquip_name(chargePileBo.getChargePileName());
-				cpb.setLat(chargePileBo.getLat().toString());
-				cpb.setLongitude(chargePileBo.getLongitude().toString());
-				cpb.setOrder_time(chargePileBo.getOrderTime());
-				cpb.setPileCustomNum(chargePileBo.getPileCustomNum());
-				cpb.setPrice(chargePileBo.getPriceTactics());
-				cpb.setServicePrice(chargePileBo.getServiceCharge());
-				cpb.setTerm_power(chargePileBo.getChargePilePower());
-				cpb.setTerm_standard(chargePileBo.getChargePileStandard());
-				cpb.setTerm_status(chargePileBo.getChargePileStatus());
-				cpb.setTerm_type(chargePileBo.getChargePileType());
-				cpb.setCharging_type(chargePileBo.getType());
+				UserOrderBo uob = new UserOrderBo();
+				uob.setArea_id(chargePileBo.getArea_id());
+				uob.setArea_info(chargePileBo.getAddrs());
+				uob.setBeginTime(chargePileBo.getBeginTime());
+				uob.setEndTime(chargePileBo.getEndTime());
+				uob.setCar_type(chargePileBo.getCarName());
+				uob.setCharge_pile_id(chargePileBo.getChargePileId());
+				uob.setEquip_name(chargePileBo.getChargePileName());
+				uob.setLat(chargePileBo.getLat().toString());
+				uob.setLongitude(chargePileBo.getLongitude().toString());
+				uob.setOrder_time(chargePileBo.getOrderTime());
+				uob.setPileCustomNum(chargePileBo.getPileCustomNum());
+				uob.setPrice(chargePileBo.getPriceTactics());
+				uob.setServicePrice(chargePileBo.getServiceCharge());
+				uob.setTerm_power(chargePileBo.getChargePilePower());
+				uob.setTerm_standard(chargePileBo.getChargePileStandard());
+				uob.setTerm_status(chargePileBo.getChargePileStatus());
+				uob.setTerm_type(chargePileBo.getChargePileType());
+				uob.setCharging_type(chargePileBo.getType());
 				// The next activity reads its extra under its own class name, the same convention
 				// used for this one.
-				bun.putSerializable(clazz.getName(), cpb);
+				bun.putSerializable(clazz.getName(), uob);
 				intent.putExtras(bun);
 				intent.setClass(MineCollectDetailsActivity.this, clazz);
 				startActivity(intent);

@@ -145,9 +145,9 @@ public class MineOrderActivity extends Activity{
 								sFormat.format(endTime).substring(11, 16), 0));
 						// order_time is in seconds and Date needs milliseconds, so 1500 becomes
 						// 1500000.
-						long sumL=Long.parseLong(uob.getOrder_time())*1000;
-						Date sumDate=new Date(sumL);
-						singleCharge.orderTime.setText(createNewStr(R.string.mine_order_time, sFormat.format(sumDate), 0));
+						long orderMillis=Long.parseLong(uob.getOrder_time())*1000;
+						Date orderDate=new Date(orderMillis);
+						singleCharge.orderTime.setText(createNewStr(R.string.mine_order_time, sFormat.format(orderDate), 0));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
