@@ -23,8 +23,8 @@ import com.britevan.cep.model.domain.CertificationBo;
 public class MineUserPersonageActivity extends Activity {
 
 	private UserBaseInfoBo ubib;
-	private final int TEL_RESULT = 1;
-	private final int AUTH_RESULT = 2;
+	private final int TEL_REQUEST = 1;
+	private final int AUTH_REQUEST = 2;
 
 	/**页面自定义控件**/
 	private Button personageBack;
@@ -136,7 +136,7 @@ public class MineUserPersonageActivity extends Activity {
 				intent.putExtra("level", ubib.getAc_level());
 				intent.putExtra("userName", ubib.getAc_tel()); //原手机号码
 				//调用换绑号码界面
-				startActivityForResult(intent, TEL_RESULT);
+				startActivityForResult(intent, TEL_REQUEST);
 			}
 		});
 
@@ -154,7 +154,7 @@ public class MineUserPersonageActivity extends Activity {
 				intent.putExtras(bundle);
 				intent.putExtra("userTel", ubib.getAc_tel());
 				intent.setClass(MineUserPersonageActivity.this, cls);
-				startActivityForResult(intent, AUTH_RESULT);
+				startActivityForResult(intent, AUTH_REQUEST);
 			}
 		});
 
@@ -181,14 +181,14 @@ public class MineUserPersonageActivity extends Activity {
 		// after a successful change.
 		switch (requestCode) {
 		// 请求码
-		case TEL_RESULT:
+		case TEL_REQUEST:
 			if (resultCode == 1) {
 				ubib.setAc_tel(data.getStringExtra("userName")); //更改号码
 				// Result code 2 forwards the new number to whoever opened this screen.
 				this.setResult(2, data);
 			}
 			break;
-		case AUTH_RESULT:
+		case AUTH_REQUEST:
 			if (resultCode == 2) {
 				CertificationBo cb = ubib.getCfb();
 				// 还没有认证记录的用户：新建一条
