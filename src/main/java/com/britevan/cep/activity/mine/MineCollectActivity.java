@@ -24,7 +24,6 @@ import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
 import com.britevan.cep.view.CustomPageLoading;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,8 +92,7 @@ public class MineCollectActivity extends Activity {
 				// The handler is built on the main thread, so these branches touch views there
 				// while workers only send codes.
 				if (msg.what == 1) {
-					MineCollectListAdapter recordApdater = new MineCollectListAdapter(MineCollectActivity.this, data);
-					collectList.setAdapter(recordApdater);
+					collectList.setAdapter(new MineCollectListAdapter(MineCollectActivity.this, data));
 					// Hide the page-loading view only after the adapter is set, so the list never
 					// appears empty under the spinner.
 					handler.sendEmptyMessage(4);
@@ -167,7 +165,7 @@ public class MineCollectActivity extends Activity {
 								Bundle bundle = new Bundle();
 								// The class-name key must match the key MineCollectDetailsActivity
 								// reads the object back with.
-								bundle.putSerializable(MineCollectDetailsActivity.class.getName(), (Serializable) cpbb
+								bundle.putSerializable(MineCollectDetailsActivity.class.getName(), cpbb
 										.getResult().get(0));
 								intent.setClass(MineCollectActivity.this, MineCollectDetailsActivity.class);
 								intent.putExtras(bundle);

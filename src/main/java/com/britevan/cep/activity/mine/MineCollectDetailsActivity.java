@@ -28,11 +28,11 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -194,10 +194,10 @@ public class MineCollectDetailsActivity extends Activity{
 		// reserved and 4 is charging; any other value shows as breakdown. A status that is not
 		// numeric throws NumberFormatException and stops the page from being filled.
 		int status = Integer.parseInt(cpb.getChargePileStatus());
-		int free = Integer.parseInt("02");
-		int busy1 = Integer.parseInt("01");
+		int free = Integer.parseInt(Constant.DG_IDLE);
+		int busy1 = Integer.parseInt(Constant.DG_ORDER);
 
-		int busy2 = Integer.parseInt("04");
+		int busy2 = Integer.parseInt(Constant.DG_CHARGE);
 
 		if (status == free) {
 			resId = R.string.dg_idle;
@@ -205,9 +205,9 @@ public class MineCollectDetailsActivity extends Activity{
 			singleCharge.orderCancelBtn.setText(R.string.marker_order);
 			HomeEnergyApplication.cancelOrderFlag = false;
 		} else {
-			int s = R.color.no_order;
+			int tvColor = R.color.no_order;
 			if (status == busy1) {
-				s = R.color.busy_color;
+				tvColor = R.color.busy_color;
 				//判断是否当前用户预约单是，如果是当前用户预约单则显示为预约单，其他显示为待约
 				if(cpb.getOrderUserId().equals(userId)){
 					resId = R.string.stake_advance;
@@ -219,7 +219,7 @@ public class MineCollectDetailsActivity extends Activity{
 					
 			} else if (status == busy2) {
 				resId = R.string.dg_charge;
-				s = R.color.busy_color;
+				tvColor = R.color.busy_color;
 			} else {
 				resId = R.string.dg_breakdown;
 			}
@@ -238,7 +238,7 @@ public class MineCollectDetailsActivity extends Activity{
 						new float[] { 0, 50, 0, 50 }, 1));
 			}
 			
-			drawable = ActivityApiTools.setDrawable(this, s, s, new float[] { 10, 10, 10, 10 }, 1);
+			drawable = ActivityApiTools.setDrawable(this, tvColor, tvColor, new float[] { 10, 10, 10, 10 }, 1);
 		}
 		
 		// Every branch above sets both values, so this only skips the status label if one of them
@@ -266,28 +266,28 @@ public class MineCollectDetailsActivity extends Activity{
 				Intent intent = new Intent();
 				Bundle bun = new Bundle();
 				Class clazz = ChargingGunCheckActivity.class;
-				UserOrderBo cpb = new UserOrderBo();
-				cpb.setArea_id(chargePileBo.getArea_id());
-				cpb.setArea_info(chargePileBo.getAddrs());
-				cpb.setBeginTime(chargePileBo.getBeginTime());
-				cpb.setEndTime(chargePileBo.getEndTime());
-				cpb.setCar_type(chargePileBo.getCarName());
-				cpb.setCharge_pile_id(chargePileBo.getChargePileId());
-				cpb.setEquip_name(chargePileBo.getChargePileName());
-				cpb.setLat(chargePileBo.getLat().toString());
-				cpb.setLongitude(chargePileBo.getLongitude().toString());
-				cpb.setOrder_time(chargePileBo.getOrderTime());
-				cpb.setPileCustomNum(chargePileBo.getPileCustomNum());
-				cpb.setPrice(chargePileBo.getPriceTactics());
-				cpb.setServicePrice(chargePileBo.getServiceCharge());
-				cpb.setTerm_power(chargePileBo.getChargePilePower());
-				cpb.setTerm_standard(chargePileBo.getChargePileStandard());
-				cpb.setTerm_status(chargePileBo.getChargePileStatus());
-				cpb.setTerm_type(chargePileBo.getChargePileType());
-				cpb.setCharging_type(chargePileBo.getType());
+				UserOrderBo uob = new UserOrderBo();
+				uob.setArea_id(chargePileBo.getArea_id());
+				uob.setArea_info(chargePileBo.getAddrs());
+				uob.setBeginTime(chargePileBo.getBeginTime());
+				uob.setEndTime(chargePileBo.getEndTime());
+				uob.setCar_type(chargePileBo.getCarName());
+				uob.setCharge_pile_id(chargePileBo.getChargePileId());
+				uob.setEquip_name(chargePileBo.getChargePileName());
+				uob.setLat(chargePileBo.getLat().toString());
+				uob.setLongitude(chargePileBo.getLongitude().toString());
+				uob.setOrder_time(chargePileBo.getOrderTime());
+				uob.setPileCustomNum(chargePileBo.getPileCustomNum());
+				uob.setPrice(chargePileBo.getPriceTactics());
+				uob.setServicePrice(chargePileBo.getServiceCharge());
+				uob.setTerm_power(chargePileBo.getChargePilePower());
+				uob.setTerm_standard(chargePileBo.getChargePileStandard());
+				uob.setTerm_status(chargePileBo.getChargePileStatus());
+				uob.setTerm_type(chargePileBo.getChargePileType());
+				uob.setCharging_type(chargePileBo.getType());
 				// The next activity reads its extra under its own class name, the same convention
 				// used for this one.
-				bun.putSerializable(clazz.getName(), (Serializable) cpb);
+				bun.putSerializable(clazz.getName(), uob);
 				intent.putExtras(bun);
 				intent.setClass(MineCollectDetailsActivity.this, clazz);
 				startActivity(intent);
@@ -326,9 +326,9 @@ public class MineCollectDetailsActivity extends Activity{
 									int	statusNum = checkUser.getResult().get(0).getStatusNum();
 									// A status of 2 or 4 blocks a new reservation. The dialog is
 									// dismissed before the error toast is shown.
-									if(statusNum==Integer.parseInt("02")){
+									if(statusNum==Integer.parseInt(Constant.STATE_CHARGING)){
 										errNum = R.string.e9;
-									}else if(statusNum==Integer.parseInt("04")){
+									}else if(statusNum==Integer.parseInt(Constant.STATE_BILLING)){
 										errNum = R.string.e10;
 									}if(errNum!=0){
 										handler.sendEmptyMessage(2);
@@ -366,7 +366,7 @@ public class MineCollectDetailsActivity extends Activity{
 								handler.sendEmptyMessage(2);
 								// The cached pile list is kept in step with the server: the entry
 								// at the marker's data index is marked free ("02").
-								HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status("02");
+								HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status(Constant.DG_IDLE);
 								HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 										.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kongxian)));	
 								
@@ -385,7 +385,7 @@ public class MineCollectDetailsActivity extends Activity{
 									
 									// The cached entry is marked reserved ("01"), which matches
 									// the status codes read in setChargingPileTypeOrStatus.
-									HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status("01");
+									HomeEnergyApplication.getCcb().getResult().get(((PileParamsBo) HomeEnergyApplication.markerChargePile.getObject()).getDataIndex()).setTerm_status(Constant.DG_ORDER);
 									HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 											.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.order_selected)));
 									handler.sendEmptyMessage(3);
@@ -436,7 +436,7 @@ public class MineCollectDetailsActivity extends Activity{
 		singleCharge.mineOrderBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineCollectDetailsActivity.this.finish();
 			}
 		});

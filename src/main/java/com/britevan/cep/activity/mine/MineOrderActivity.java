@@ -27,6 +27,7 @@ import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
 import com.britevan.cep.util.ActivityApiTools;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.Utiles;
 import com.britevan.cep.view.CustomLoadingDialog;
@@ -48,7 +49,7 @@ public class MineOrderActivity extends Activity{
 	private ExecutorService request;
 	private SingleChargeControl singleCharge;
 	private Handler handler;
-	private LinearLayout ll;//用于点击后显示加载页面
+	private LinearLayout orderLl;//用于点击后显示加载页面
 	private IOrderRequestService iors;//订单服务
 	private UserOrderBo uob;//订单信息
 	private int orderCancelCount;
@@ -106,7 +107,7 @@ public class MineOrderActivity extends Activity{
 		singleCharge.mineNotData=(LinearLayout) findViewById(R.id.mine_not_data);
 		singleCharge.mineOrderHid=(LinearLayout) findViewById(R.id.cp_mine_order_hid);
 		singleCharge.mineOrderNav=(LinearLayout) findViewById(R.id.mine_order_nav);
-		ll=(LinearLayout) findViewById(R.id.mine_order_ll);
+		orderLl=(LinearLayout) findViewById(R.id.mine_order_ll);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -144,9 +145,9 @@ public class MineOrderActivity extends Activity{
 								sFormat.format(endTime).substring(11, 16), 0));
 						// order_time is in seconds and Date needs milliseconds, so 1500 becomes
 						// 1500000.
-						long sumL=Long.parseLong(uob.getOrder_time())*1000;
-						Date sumDate=new Date(sumL);
-						singleCharge.orderTime.setText(createNewStr(R.string.mine_order_time, sFormat.format(sumDate), 0));
+						long orderMillis=Long.parseLong(uob.getOrder_time())*1000;
+						Date orderDate=new Date(orderMillis);
+						singleCharge.orderTime.setText(createNewStr(R.string.mine_order_time, sFormat.format(orderDate), 0));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -154,18 +155,18 @@ public class MineOrderActivity extends Activity{
 					// prefix.
 					singleCharge.addrs.setText(createNewStr(0, uob.getArea_info().replaceAll("\n", ""), 0));
 					singleCharge.mineOrderHid.setVisibility(View.VISIBLE);
-					ll.setVisibility(View.GONE);
+					orderLl.setVisibility(View.GONE);
 					// Queued after every view is filled, so the overlay closes only once the data
 					// is in place.
 					handler.sendEmptyMessage(3);
 				}else if(msg.what==2){
-					cpl.show(ll);
+					cpl.show(orderLl);
 				}else if(msg.what==3){
 					cpl.dismiss();
 				}else if(msg.what==4){
 					singleCharge.mineNotData.setVisibility(View.VISIBLE);
 					singleCharge.mineOrderHid.setVisibility(View.GONE);
-					ll.setVisibility(View.VISIBLE);
+					orderLl.setVisibility(View.VISIBLE);
 					handler.sendEmptyMessage(3);
 				}else if(msg.what==5){
 					// Stores the order's location as the marker pile's position before reading
@@ -175,8 +176,8 @@ public class MineOrderActivity extends Activity{
 					PileParamsBo ppb=(PileParamsBo) HomeEnergyApplication.markerChargePile.getObject();
 					int terStatus=Integer.parseInt(ppb.getTerm_status());
 					// Compared as integers, so "1" and "01" both match the occupied code.
-					if(terStatus==Integer.parseInt("01")){
-						((PileParamsBo)HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex())).setTerm_status("02");
+					if(terStatus==Integer.parseInt(Constant.DG_ORDER)){
+						HomeEnergyApplication.getCcb().getResult().get(ppb.getDataIndex()).setTerm_status(Constant.DG_IDLE);
 						HomeEnergyApplication.markerChargePile.setIcon(BitmapDescriptorFactory
 								.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.kongxian)));
 					}
@@ -218,12 +219,12 @@ public class MineOrderActivity extends Activity{
 		Drawable d;
 		// Status codes: "02" idle, "01" occupied, "04" charging. Any other value is shown as
 		// breakdown.
-		if(cpStatus==Integer.parseInt("02")){//空闲
+		if(cpStatus==Integer.parseInt(Constant.DG_IDLE)){//空闲
 			resourceId=R.string.dg_idle;
 			d=getResources().getDrawable(R.drawable.cp_charge_marker_free);
 		}else{
 			int tvColor=R.color.no_order;
-			if(cpStatus==Integer.parseInt("01")){//占用
+			if(cpStatus==Integer.parseInt(Constant.DG_ORDER)){//占用
 				tvColor=R.color.busy_color;
 				// F14 gives only this user's own order, so the order loaded here is the user's
 				// reservation.
@@ -232,7 +233,7 @@ public class MineOrderActivity extends Activity{
 				}else{
 					resourceId=R.string.dg_order;
 				}
-			}else if(cpStatus==Integer.parseInt("04")){//充电中
+			}else if(cpStatus==Integer.parseInt(Constant.DG_CHARGE)){//充电中
 				resourceId=R.string.dg_charge;
 				tvColor=R.color.busy_color;
 			}else{//故障

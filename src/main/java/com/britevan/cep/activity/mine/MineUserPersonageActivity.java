@@ -23,8 +23,8 @@ import com.britevan.cep.model.domain.CertificationBo;
 public class MineUserPersonageActivity extends Activity {
 
 	private UserBaseInfoBo ubib;
-	private final int TEL_RESULT = 1;
-	private final int AUTH_RESULT = 2;
+	private final int TEL_REQUEST = 1;
+	private final int AUTH_REQUEST = 2;
 
 	/**页面自定义控件**/
 	private Button personageBack;
@@ -106,7 +106,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageMoney.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageWalletActivity.class);
 				intent.putExtra("ac_points", ubib.getAc_points()); //当前钱包金额
 				startActivity(intent);
@@ -117,7 +117,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageLevel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageLevelActivity.class);
 				intent.putExtra("level", ubib.getAc_level()); //当前用户等级
 				intent.putExtra("telNum", ubib.getAc_tel()); //当前用户手机号码
@@ -129,14 +129,14 @@ public class MineUserPersonageActivity extends Activity {
 		personageUserName.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MineUserPersonageActivity.this, MineUserPersonageTelActivtiy.class);
 				// The phone screen parses level with Integer.parseInt, so ac_level must be a
 				// numeric string.
 				intent.putExtra("level", ubib.getAc_level());
 				intent.putExtra("userName", ubib.getAc_tel()); //原手机号码
 				//调用换绑号码界面
-				startActivityForResult(intent, TEL_RESULT);
+				startActivityForResult(intent, TEL_REQUEST);
 			}
 		});
 
@@ -144,7 +144,7 @@ public class MineUserPersonageActivity extends Activity {
 		personageAuth.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				Class<?> cls = MinePersonagePileCertification.class;
@@ -154,14 +154,14 @@ public class MineUserPersonageActivity extends Activity {
 				intent.putExtras(bundle);
 				intent.putExtra("userTel", ubib.getAc_tel());
 				intent.setClass(MineUserPersonageActivity.this, cls);
-				startActivityForResult(intent, AUTH_RESULT);
+				startActivityForResult(intent, AUTH_REQUEST);
 			}
 		});
 
 		personageBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MineUserPersonageActivity.this.finish();
 			}
 		});
@@ -181,14 +181,14 @@ public class MineUserPersonageActivity extends Activity {
 		// after a successful change.
 		switch (requestCode) {
 		// 请求码
-		case TEL_RESULT:
+		case TEL_REQUEST:
 			if (resultCode == 1) {
 				ubib.setAc_tel(data.getStringExtra("userName")); //更改号码
 				// Result code 2 forwards the new number to whoever opened this screen.
 				this.setResult(2, data);
 			}
 			break;
-		case AUTH_RESULT:
+		case AUTH_REQUEST:
 			if (resultCode == 2) {
 				CertificationBo cb = ubib.getCfb();
 				// 还没有认证记录的用户：新建一条
