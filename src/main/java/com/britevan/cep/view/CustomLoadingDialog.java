@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public class CustomLoadingDialog extends Dialog implements Serializable {
 			imgProgressBar.setBackgroundResource(R.drawable.loading_white);
 			imgProgressBar.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imgProgressBar.setPadding(2, 2, 0, 0);
-			dialog.cd = new ClipDrawable(context.getResources().getDrawable(R.drawable.bee), 0x50, ClipDrawable.VERTICAL);
+			dialog.cd = new ClipDrawable(context.getResources().getDrawable(R.drawable.bee), Gravity.BOTTOM, ClipDrawable.VERTICAL);
 			imgProgressBar.setImageDrawable(dialog.cd);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(0xfa, 120);
 			// A null message also takes the smaller 150x80 size; only an empty string keeps 0xfa x
@@ -96,7 +97,7 @@ public class CustomLoadingDialog extends Dialog implements Serializable {
 			tv.setPadding(20, 0, 0, 0);
 			tv.setTextSize(22);
 			// 第一个参数与第二个个参数分别是宽和高
-			RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			tlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			ll.addView(tv, tlp);

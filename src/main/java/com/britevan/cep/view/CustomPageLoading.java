@@ -6,6 +6,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,7 +51,7 @@ public class CustomPageLoading {
 	private void create(){
 		ll = new LinearLayout(this.context);
 		// 第一个参数与第二个个参数分别是宽和高
-		RelativeLayout.LayoutParams lLayoutlayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lLayoutlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ll.setGravity(Gravity.CENTER);
 		ll.setLayoutParams(lLayoutlayoutParams);
 
@@ -60,7 +61,7 @@ public class CustomPageLoading {
 		imgProgressBar.setBackgroundResource(R.drawable.loading_white);
 		imgProgressBar.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imgProgressBar.setPadding(2, 2, 0, 0);
-		cd = new ClipDrawable(context.getResources().getDrawable(R.drawable.bee), 0x50, ClipDrawable.VERTICAL);
+		cd = new ClipDrawable(context.getResources().getDrawable(R.drawable.bee), Gravity.BOTTOM, ClipDrawable.VERTICAL);
 		imgProgressBar.setImageDrawable(cd);
 		// 第一个参数与第二个个参数分别是宽和高
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(200, 100);
@@ -72,7 +73,7 @@ public class CustomPageLoading {
 		tv.setPadding(20, 15, 0, 15);
 		tv.setTextSize(22);
 		// 第一个参数与第二个个参数分别是宽和高
-		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		ll.addView(tv, tlp);
 		
