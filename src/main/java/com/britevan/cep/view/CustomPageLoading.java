@@ -51,9 +51,9 @@ public class CustomPageLoading {
 	private void create(){
 		ll = new LinearLayout(this.context);
 		// 第一个参数与第二个个参数分别是宽和高
-		RelativeLayout.LayoutParams lLayoutlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ll.setGravity(Gravity.CENTER);
-		ll.setLayoutParams(lLayoutlayoutParams);
+		ll.setLayoutParams(llParams);
 
 		// Reset so that a show() after dismiss() restarts the loop.
 		imageFlag = true;
