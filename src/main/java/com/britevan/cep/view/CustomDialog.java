@@ -47,12 +47,12 @@ public class CustomDialog extends Dialog {
 			dialog.setContentView(layout);
 
 			// 宽度为屏幕的五分之四，与 CustomDialogCancel 相同
-			Window pageSize = dialog.getWindow();
-			WindowManager.LayoutParams lp = pageSize.getAttributes();
+			Window window = dialog.getWindow();
+			WindowManager.LayoutParams lp = window.getAttributes();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int width = wm.getDefaultDisplay().getWidth();
 			lp.width = width - width / 5;
-			pageSize.setAttributes(lp);
+			window.setAttributes(lp);
 			//设置提示内容
 			((TextView) layout.findViewById(R.id.message)).setText(message);
 			if (positiveButtonClickListener != null) {

@@ -83,15 +83,15 @@ public class CustomDialogCancel extends Dialog {
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			
 			
-			Window pageSize = dialog.getWindow();
-			WindowManager.LayoutParams lp = pageSize
+			Window window = dialog.getWindow();
+			WindowManager.LayoutParams lp = window
 					.getAttributes();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int width = wm.getDefaultDisplay().getWidth();
 			// Four fifths of the display width, with integer division: 1080 px gives 1080 - 216 =
 			// 864.
 			lp.width = width - width / 5;
-			pageSize.setAttributes(lp);
+			window.setAttributes(lp);
 			//设置提示内容
 			((TextView) layout.findViewById(R.id.message)).setText(message);
 			TextView enter = (TextView)layout.findViewById(R.id.enter);
