@@ -148,7 +148,7 @@ public class MineMessageListAdapter extends BaseAdapter {
 			// 连同年份取整到分钟，星期和相隔时间按真实日期算
 			SimpleDateFormat ysdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			Date sendDate=ysdf.parse(ysdf.format(time*1000L));
-			long poor=ysdf.parse(ysdf.format(new Date())).getTime()-sendDate.getTime();
+			long elapsed=ysdf.parse(ysdf.format(new Date())).getTime()-sendDate.getTime();
 			String date = sdf.format(sendDate);
 			
 			String hh = String.valueOf(sendDate.getHours());
@@ -161,11 +161,11 @@ public class MineMessageListAdapter extends BaseAdapter {
 			}
 			// Buckets by elapsed time, not by calendar day. A message sent 23 hours ago shows 今天
 			// even when it carries yesterday's date.
-			if(poor<=24*60*60*1000L){
+			if(elapsed<=24*60*60*1000L){
 				return "今天"+hh+":"+mm;
-			}else if(poor<=2*24*60*60*1000L){
+			}else if(elapsed<=2*24*60*60*1000L){
 				return "昨天"+hh+":"+mm;
-			}else if(poor<=3*24*60*60*1000L){
+			}else if(elapsed<=3*24*60*60*1000L){
 				return "前天"+hh+":"+mm;
 			}else{
 				return date;
