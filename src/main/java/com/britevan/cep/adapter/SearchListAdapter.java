@@ -70,9 +70,9 @@ public class SearchListAdapter extends BaseAdapter {
 		// rather than -1, and it sets a zero-length span at 0.
 		if(ssb.toString().lastIndexOf(searchStr)!=-1){
 			// 高亮名称中匹配的搜索词
-			int startFlag=ssb.toString().indexOf(searchStr);
-			int endFlag=startFlag+searchStr.length();
-			ssb.setSpan(new ForegroundColorSpan(Color.rgb(0,168,255)),startFlag,endFlag,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			int start=ssb.toString().indexOf(searchStr);
+			int end=start+searchStr.length();
+			ssb.setSpan(new ForegroundColorSpan(Color.rgb(0,168,255)),start,end,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			vh.titleTv.setText(ssb);
 		}else{
 			vh.titleTv.setText(ssb);
