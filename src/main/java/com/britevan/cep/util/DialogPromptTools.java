@@ -162,7 +162,7 @@ public class DialogPromptTools {
 									  android.content.DialogInterface.OnClickListener cancelListener) {
 		CustomCityDialog.Builder builder = new CustomCityDialog.Builder(context);
 		builder.setMessage(text);
-		builder.setDateMap(map);
+		builder.setCityMap(map);
 		builder.setPositiveButton(enterListener, cancelListener);
 		builder.create().show();
 	}

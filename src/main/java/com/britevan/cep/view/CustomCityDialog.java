@@ -57,7 +57,7 @@ public class CustomCityDialog extends Dialog {
 		int cityIndex = 0;
 		DialogInterface.OnClickListener positiveButtonClickListener;
 		DialogInterface.OnClickListener positiveCancelClickListener;
-		Map<String, String> dateMap = new HashMap<>();
+		Map<String, String> cityMap = new HashMap<>();
 
 		public Builder(Context context) {
 			this.context = context;
@@ -92,8 +92,8 @@ public class CustomCityDialog extends Dialog {
 		 * @return
 		 */
 
-		public Builder setDateMap(Map<String, String> map) {
-			this.dateMap = map;
+		public Builder setCityMap(Map<String, String> map) {
+			this.cityMap = map;
 			return this;
 		}
 
@@ -104,19 +104,19 @@ public class CustomCityDialog extends Dialog {
 			return this;
 		}
 
-		WheelView hour;
-		WheelView min;
-		OnWheelChangedListener onChargedList = new OnWheelChangedListener() {
+		WheelView cityWheel;
+		WheelView areaWheel;
+		OnWheelChangedListener cityChangedListener = new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// wheel滚动时
 				cityIndex = wheel.getCurrentItem();
 				// The second wheel's list is looked up by "C" plus the first wheel's index, so
 				// index 3 reads the key "C3".
-				min.setViewAdapter(new ArrayWheelAdapter<String>(context,
+				areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(context,
 						HomeEnergyApplication.data.citys.get("C" + cityIndex)));
 				// Reset to the first entry because the new list may be shorter than the old one.
-				min.setCurrentItem(0);
+				areaWheel.setCurrentItem(0);
 			}
 		};
 
@@ -134,18 +134,18 @@ public class CustomCityDialog extends Dialog {
 			((TextView) layout.findViewById(R.id.date_message))
 					.setText(message);
 
-			hour = (WheelView) layout.findViewById(R.id.date_hour);
-			hour.setViewAdapter(new ArrayWheelAdapter<String>(context,
+			cityWheel = (WheelView) layout.findViewById(R.id.date_hour);
+			cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(context,
 					HomeEnergyApplication.data.cityName));// 设置适配器
-			hour.addChangingListener(onChargedList);// 设置wheel改变监听器
+			cityWheel.addChangingListener(cityChangedListener);// 设置wheel改变监听器
 
-			min = (WheelView) layout.findViewById(R.id.date_min);
+			areaWheel = (WheelView) layout.findViewById(R.id.date_min);
 			// Starts on list "C0" to match the first wheel's initial item and cityIndex of 0.
-			min.setViewAdapter(new ArrayWheelAdapter<String>(context,
+			areaWheel.setViewAdapter(new ArrayWheelAdapter<String>(context,
 					HomeEnergyApplication.data.citys.get("C0")));
 
-			hour.setVisibleItems(5); // Number of items
-			min.setVisibleItems(5); // Number of items
+			cityWheel.setVisibleItems(5); // Number of items
+			areaWheel.setVisibleItems(5); // Number of items
 			// set the confirm button
 			if (positiveButtonClickListener != null) {
 				((Button) layout.findViewById(R.id.date_enter))
@@ -159,8 +159,8 @@ public class CustomCityDialog extends Dialog {
 								// Results go into the caller's map under the keys "hour" and
 								// "min". They hold the chosen first-wheel name and second-wheel
 								// name.
-								dateMap.put("hour", HomeEnergyApplication.data.cityName[hour.getCurrentItem()]);
-								dateMap.put("min", HomeEnergyApplication.data.citys.get("C" + cityIndex)[min.getCurrentItem()]);
+								cityMap.put("hour", HomeEnergyApplication.data.cityName[cityWheel.getCurrentItem()]);
+								cityMap.put("min", HomeEnergyApplication.data.citys.get("C" + cityIndex)[areaWheel.getCurrentItem()]);
 								positiveButtonClickListener.onClick(dialog,
 										Dialog.BUTTON_POSITIVE);
 							}
