@@ -274,7 +274,7 @@ public class SingleStationListAdapter extends BaseAdapter {
 							handle.sendEmptyMessage(R.string.stake_advance);
 							// This marks the cached marker entry, found by the selected marker's
 							// dataIndex, as "01".
-							PileParamsBo pileParams =  (PileParamsBo)HomeEnergyApplication.getCcb().getResult().
+							PileParamsBo pileParams =  HomeEnergyApplication.getCcb().getResult().
 									get(((PileParamsBo)(HomeEnergyApplication.markerChargePile.getObject())).getDataIndex());
 							pileParams.setTerm_status("01");
 							DialogPromptTools.showTextToast(context,R.string.order_success);
