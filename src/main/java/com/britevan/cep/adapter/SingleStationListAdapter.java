@@ -286,13 +286,13 @@ public class SingleStationListAdapter extends BaseAdapter {
 						}else{
 							// Error 9 maps to e9 and 14 maps to e14. Every other nonzero error
 							// shows e11.
-							int orderInfoIndex = R.string.e11;
+							int orderInfoStrId = R.string.e11;
 							if(orderParams.getErrNum() == 9){
-								orderInfoIndex = R.string.e9;
+								orderInfoStrId = R.string.e9;
 							}else if(orderParams.getErrNum() == 14){
-								orderInfoIndex =  R.string.e14;
+								orderInfoStrId =  R.string.e14;
 							}
-							DialogPromptTools.showTextToast(context,orderInfoIndex);
+							DialogPromptTools.showTextToast(context,orderInfoStrId);
 						}
 					}
 					break;
