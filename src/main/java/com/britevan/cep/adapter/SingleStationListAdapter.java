@@ -22,6 +22,7 @@ import com.britevan.cep.model.domain.PileParamsBo;
 import com.britevan.cep.model.domain.common.CommonCollectionBo;
 import com.britevan.cep.service.IOrderRequestService;
 import com.britevan.cep.service.impl.OrderRequestServiceImpl;
+import com.britevan.cep.util.Constant;
 import com.britevan.cep.util.DialogPromptTools;
 import com.britevan.cep.util.EnumApiTools;
 
@@ -98,7 +99,7 @@ public class SingleStationListAdapter extends BaseAdapter {
 		
 		// Status "02" means free; any other code is shown as busy. Both sides are parsed as ints,
 		// so "2" also counts as free, and a non-numeric status throws NumberFormatException.
-		if(Integer.parseInt(cpb.getChargePileStatus()) != Integer.parseInt("02")){
+		if(Integer.parseInt(cpb.getChargePileStatus()) != Integer.parseInt(Constant.DG_IDLE)){
 			holder.singleChargeSatus.setTextColor(context.getResources().getColor(R.color.busy_color));
 			holder.singleChargeSatus.setBackgroundResource(R.drawable.cp_details_single_status_selected);
 			holder.singleChargeSatus.setText(R.string.marker_busy);
@@ -136,7 +137,7 @@ public class SingleStationListAdapter extends BaseAdapter {
 					atrd = new AsyncTaskRequestPlatformData(position,orderBtn, chargeStatus);
 					// The row's own data decides: its user's reservation is cancelled (F13),
 					// any other row is booked (F12).
-					if(Integer.parseInt(cpb.getChargePileStatus()) != Integer.parseInt("02")
+					if(Integer.parseInt(cpb.getChargePileStatus()) != Integer.parseInt(Constant.DG_IDLE)
 							&& userId != null && userId.equals(cpb.getOrderUserId())){
 						// The argument order (api, userId, pileId) must match the params[0..2]
 						// reads in doInBackground.
@@ -281,7 +282,7 @@ public class SingleStationListAdapter extends BaseAdapter {
 							// The row's data is marked as the user's reservation, as a cancel
 							// marks it free, so tabs and later getView calls draw it booked.
 							ChargePileBo cpb = data.get(index);
-							cpb.setChargePileStatus("01");
+							cpb.setChargePileStatus(Constant.DG_ORDER);
 							cpb.setOrderUserId(userId);
 						}else{
 							// Error 9 maps to e9 and 14 maps to e14. Every other nonzero error
@@ -303,7 +304,7 @@ public class SingleStationListAdapter extends BaseAdapter {
 							// The list data is reset to free with order user "0", so later getView
 							// calls draw the row as free. The visible views are changed through
 							// the handler.
-							cpb.setChargePileStatus("02");
+							cpb.setChargePileStatus(Constant.DG_IDLE);
 							cpb.setOrderUserId("0");
 							
 							handle.sendEmptyMessage(R.string.marker_busy);
