@@ -81,8 +81,8 @@ public class CustomLoadingDialog extends Dialog implements Serializable {
 			imgProgressBar.setPadding(2, 2, 0, 0);
 			dialog.cd = new ClipDrawable(context.getResources().getDrawable(R.drawable.bee), Gravity.BOTTOM, ClipDrawable.VERTICAL);
 			imgProgressBar.setImageDrawable(dialog.cd);
-			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(0xfa, 120);
-			// A null message also takes the smaller 150x80 size; only an empty string keeps 0xfa x
+			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(250, 120);
+			// A null message also takes the smaller 150x80 size; only an empty string keeps 250 x
 			// 120.
 			if(!"".equals(message)){
 				rlp = new RelativeLayout.LayoutParams(150, 80);
