@@ -115,8 +115,8 @@ public class DialogPromptTools {
 	 * 提示弹出框 ,资源文件
 	 */
 	public static void showDialog(Context context, int id, String enterStr, String cancelStr,
-								  android.content.DialogInterface.OnClickListener enterListener,
-								  android.content.DialogInterface.OnClickListener cancelListener) {
+								  DialogInterface.OnClickListener enterListener,
+								  DialogInterface.OnClickListener cancelListener) {
 		if (postToMain(() -> showDialog(context, id, enterStr, cancelStr, enterListener, cancelListener))) return;
 		// Two-button version. The caller's listeners decide what each button does, and the
 		// captions come from enterStr and cancelStr.
@@ -131,8 +131,8 @@ public class DialogPromptTools {
 	 * 提示弹出框 ,资源文字
 	 */
 	public static void showDialog(Context context, String text, String enterStr, String cancelStr,
-								  android.content.DialogInterface.OnClickListener enterListener,
-								  android.content.DialogInterface.OnClickListener cancelListener) {
+								  DialogInterface.OnClickListener enterListener,
+								  DialogInterface.OnClickListener cancelListener) {
 		if (postToMain(() -> showDialog(context, text, enterStr, cancelStr, enterListener, cancelListener))) return;
 		CustomDialogCancel.Builder builder = new CustomDialogCancel.Builder(context);
 		builder.setMessage(text);
@@ -145,8 +145,8 @@ public class DialogPromptTools {
 	 * 时间选择弹出框
 	 */
 	public static void showDateDialog(Context context, String text, Map<String, Integer> map,
-									  android.content.DialogInterface.OnClickListener enterListener,
-									  android.content.DialogInterface.OnClickListener cancelListener) {
+									  DialogInterface.OnClickListener enterListener,
+									  DialogInterface.OnClickListener cancelListener) {
 		CustomDateDialog.Builder builder = new CustomDateDialog.Builder(context);
 		builder.setMessage(text);
 		builder.setDateMap(map);
@@ -158,8 +158,8 @@ public class DialogPromptTools {
 	 * 城市选择弹出框
 	 */
 	public static void showCityDialog(Context context, String text, Map<String, String> map,
-									  android.content.DialogInterface.OnClickListener enterListener,
-									  android.content.DialogInterface.OnClickListener cancelListener) {
+									  DialogInterface.OnClickListener enterListener,
+									  DialogInterface.OnClickListener cancelListener) {
 		CustomCityDialog.Builder builder = new CustomCityDialog.Builder(context);
 		builder.setMessage(text);
 		builder.setCityMap(map);
