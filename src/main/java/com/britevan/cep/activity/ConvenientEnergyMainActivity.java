@@ -116,8 +116,10 @@ public class ConvenientEnergyMainActivity extends Activity {
 		// loadPageControl must run first. It finds cpChargeMarkerInfo, which is passed here, and
 		// creates cld and es, which requestPlatformData uses.
 		autoNaviApi = new AutoNaviApiTools(this,R.id.amap,inState,cpChargeMarkerInfo);
-		requestPlatformData();
+		// loadPageListening makes the handler that a failed first load posts to, so it runs
+		// before the load starts.
 		loadPageListening();
+		requestPlatformData();
 	}
 	
 	/** 处理进入该activity后加载地图是否有网络请求 **/
